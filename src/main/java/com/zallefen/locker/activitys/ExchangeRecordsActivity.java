@@ -1,0 +1,104 @@
+package com.zallefen.locker.activitys;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zallefen.locker.R;
+import com.zallefen.locker.fragment.ExchangeRecordFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExchangeRecordsActivity extends BaseActivity {
+    List<Fragment> fragments = new ArrayList<>();
+    ViewPager viewPager;
+    private PagerAdapter pagerAdapter;
+    TextView tabView1;
+    TextView tabView2;
+    TextView tabView3;
+    TextView indicatorView1;
+    TextView indicatorView2;
+    TextView indicatorView3;
+    private View.OnClickListener tabClickListener = new ExchangeClickListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new ExchangePageListener(this);
+
+    private void initPages () {
+        ExchangeRecordFragment fragment1 = new ExchangeRecordFragment(context, 4);
+        ExchangeRecordFragment fragment2 = new ExchangeRecordFragment(context, 3);
+        ExchangeRecordFragment fragment3 = new ExchangeRecordFragment(context, 5);
+        fragments.add(fragment3);
+        fragments.add(fragment1);
+        fragments.add(fragment2);
+
+
+        tabView1.setOnClickListener(tabClickListener);
+        tabView2.setOnClickListener(tabClickListener);
+        tabView3.setOnClickListener(tabClickListener);
+
+        viewPager = (ViewPager) findViewById(R.id.vp);
+        pagerAdapter = new ExchangePagerAdapter(this, getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(1);
+        viewPager.setOnPageChangeListener(pageChangeListener);
+        int tab = getIntent().getIntExtra("tab", 0);
+        viewPager.setCurrentItem(tab);
+    }
+
+    final void updateTabColors() {
+        tabView1.setTextColor(getResources().getColor(R.color.text666666));
+        tabView2.setTextColor(getResources().getColor(R.color.text666666));
+        tabView3.setTextColor(getResources().getColor(R.color.text666666));
+
+        indicatorView1.setBackgroundColor(getResources().getColor(R.color.white));
+        indicatorView2.setBackgroundColor(getResources().getColor(R.color.white));
+        indicatorView3.setBackgroundColor(getResources().getColor(R.color.white));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exchange_record);
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        TextView titleView = (TextView) findViewById(R.id.default_title);
+        titleView.setText(getString(R.string.title_exchange_mine));
+        findViewById(R.id.default_back).setOnClickListener(new ExchangeBackListener(this));
+        tabView1 = (TextView) findViewById(R.id.tab_view_store);
+        tabView2 = (TextView) findViewById(R.id.tab_view_huobi);
+        tabView3 = (TextView) findViewById(R.id.tab_view_hongbao);
+        indicatorView1 = (TextView) findViewById(R.id.tab_line_store);
+        indicatorView2 = (TextView) findViewById(R.id.tab_line_huobi);
+        indicatorView3 = (TextView) findViewById(R.id.indicator_line);
+        initPages();
+
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        try {
+            super.onRestoreInstanceState(savedInstanceState);
+        } catch (Exception e) {
+
+        }
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onRestoreInstanceState(Bundle inState, PersistableBundle outState) {
+        initPages();
+        super.onRestoreInstanceState(inState, outState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        fragments.clear();
+        super.onSaveInstanceState(outState);
+    }
+}

@@ -1,0 +1,18 @@
+package com.zallefen.locker.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds a highlight row's two text views. It is stored in the row tag for reuse.
+ */
+class HighlightViewHolder {
+
+    TextView titleView;
+    TextView valueView;
+
+    final HighlightListAdapter owner;
+
+    HighlightViewHolder(HighlightListAdapter owner) {
+        this.owner = owner;
+    }
+}

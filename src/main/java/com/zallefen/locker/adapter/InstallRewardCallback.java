@@ -1,0 +1,54 @@
+package com.zallefen.locker.adapter;
+
+import com.base.library.http.ResultCallback;
+import com.zallefen.locker.model.DefaultBean;
+import com.zallefen.locker.pkg.adstate.AdStateStore;
+
+/**
+ * Records an install click when the task request succeeds; request errors are ignored.
+ */
+class InstallRewardCallback extends ResultCallback {
+    final SliderActionListener owner;
+
+    InstallRewardCallback(SliderActionListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void onResponse(Object arg0) {
+        recordInstallReward((DefaultBean) arg0);
+    }
+
+    @Override
+    public void onError(com.d.a.al arg0, Exception arg1) {
+    }
+
+    /**
+     * Uses the entry at the pager's current index at response time. Ad id and cid must parse as
+     * integers, or NumberFormatException is thrown.
+     */
+    public void recordInstallReward(DefaultBean responses) {
+        if (responses != null) {
+            if (responses.isSucced()) {
+                AdStateStore.getInstance(
+                        owner.adapter.getContext()).click(
+                        owner.screens
+                                .get(owner.pager.getCurrentItem())
+                                .getProcessName(),
+                        Integer.parseInt(owner.screens
+                                .get(owner.pager.getCurrentItem())
+                                .getAdId()),
+                        Integer.parseInt(owner.screens
+                                .get(owner.pager.getCurrentItem())
+                                .getCid()),
+                        owner.screens
+                                .get(owner.pager.getCurrentItem())
+                                .getClickInfo(),
+                        owner.screens
+                                .get(owner.pager.getCurrentItem())
+                                .getClickExtra());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.zallefen.locker.adapter;
+
+import com.zallefen.locker.data.Screen_DBData;
+import com.zallefen.locker.lock.pagerview.PageChangeListener;
+
+/**
+ * Refreshes the slider labels once a scroll settles.
+ */
+class ScreenPageListener implements PageChangeListener {
+
+	final ScreenPagerAdapter adapter;
+	final Screen_DBData screen;
+
+	ScreenPageListener(ScreenPagerAdapter adapter, Screen_DBData screen) {
+		this.adapter = adapter;
+		this.screen = screen;
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		 
+		
+	}
+
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		
+	}
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+		switch (arg0) {
+		// State 0 is idle. The update methods read the pager's current item, so the captured
+		// screen does not decide what is shown.
+		case 0: // 滑动停止
+			adapter.updateEventDrawable(screen);
+			adapter.updateActionPoint(screen);
+			adapter.updateUnlockPoint(screen);
+			break;
+		default:
+			break;
+		}
+		 
+		
+	}
+
+}

@@ -1,0 +1,129 @@
+package com.zallefen.locker.lock.ads;
+
+import com.base.library.net.RequestCallback;
+import com.base.library.util.EmptyUtils;
+import com.d.a.al;
+import com.zallefen.locker.data.BannerStore;
+import com.zallefen.locker.data.Banner_DBData;
+import com.zallefen.locker.file.FileCache;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses the fetched banners into the banner store. Any exception, including the one for an empty
+ * response, ends silently.
+ */
+class BannerFetchCallback extends RequestCallback
+{
+
+    final BannerFetcher owner;
+
+    BannerFetchCallback(BannerFetcher bannerFetcher)
+    {
+        owner = bannerFetcher;
+    }
+
+    public void parseResponse(String string)
+    {
+        try
+        {
+            if (EmptyUtils.isEmpty((Object) string))
+            {
+                // An empty response goes to the empty catch, and the store is unchanged.
+                throw new Exception();
+            }
+            else
+            {
+                JSONObject jsonObject = new JSONObject(string);
+                if (jsonObject.has("success"))
+                {
+                    String number = jsonObject.getString("success");
+                    // A "success" value of "" or "0" counts as failure, but it still falls through
+                    // to the store step below.
+                    if (number == null || number.equals("") || number.equals("0"))
+                    {
+                        if (jsonObject.has("message"))
+                        {
+                        }
+                    }
+                    else
+                    {
+                        if (jsonObject.has("message"))
+                        {
+                            JSONArray jsonArray = jsonObject.getJSONArray("message");
+                            ArrayList<Banner_DBData> bannerDBDatas = new ArrayList<>();
+                            if (jsonArray != null)
+                            {
+                                for (int i = 0; i < jsonArray.length(); i++)
+                                {
+                                    // A non-object element throws, which aborts the whole parse
+                                    // before anything is stored.
+                                    JSONObject object = jsonArray.getJSONObject(i);
+                                    Banner_DBData gallery = new Banner_DBData();
+                                    if (object.has("adid"))
+                                    {
+                                        gallery.setAdId(object.getString("adid"));
+                                    }
+                                    if (object.has("image"))
+                                    {
+                                        gallery.setImage(object.getString("image"));
+                                    }
+                                    if (object.has("url"))
+                                    {
+                                        gallery.setUrl(object.getString("url"));
+                                    }
+                                    bannerDBDatas.add(gallery);
+                                }
+                            }
+
+                            if (bannerDBDatas != null)
+                            {
+                                // Keep only banners whose file is available
+                                for (int i = 0; i < bannerDBDatas.size(); i++)
+                                {
+                                    // Banners whose image is not available are dropped and never
+                                    // stored.
+                                    if (FileCache.isAvailable(bannerDBDatas.get(i).getImage()))
+                                    {
+                                        owner.banners.add(bannerDBDatas.get(i));
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Clears only when banners is non-empty. After a failure response, that
+                    // happens only if earlier fetches left entries in it.
+                    if (!owner.banners.isEmpty())
+                    {
+                        BannerStore.clear(owner.context);
+                    }
+                    // Inserts every entry in banners, including entries added by earlier fetches.
+                    for (Banner_DBData banner_DBData : owner.banners)
+                    {
+                        BannerStore.insert(owner.context, banner_DBData);
+                    }
+                }
+                return;
+            }
+        }
+        catch (Exception e)
+        {
+        }
+    }
+
+    @Override
+    public void onError(al request, Exception e)
+    {
+
+    }
+
+    @Override
+    public void onResponse(Object response)
+    {
+        // The response must be a String. The cast sits outside the try in parseResponse.
+        parseResponse((String) response);
+    }
+}

@@ -1,0 +1,39 @@
+package com.zallefen.locker.lock.ads;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.zallefen.locker.data.BannerCacheHelper;
+import com.zallefen.locker.data.Banner_DBData;
+import com.zallefen.locker.utils.api.ApiClient;
+
+import java.util.ArrayList;
+
+/**
+ * Creates the cache table on construction. The callback clears it and refills it from the fetched
+ * banners.
+ */
+public class BannerFetcher
+{
+
+    Context context;
+    /**
+     * Filled by the callback and not emptied here, so repeated fetches append to it.
+     */
+    ArrayList<Banner_DBData> banners = new ArrayList<>();
+
+    public BannerFetcher(Context context)
+    {
+        this.context = context;
+        BannerCacheHelper dbHelper = new BannerCacheHelper(context);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        dbHelper.createTable(db);
+        db.close();
+    }
+
+    public void fetch()
+    {
+        ApiClient.fetchBanners(context, new BannerFetchCallback(this));
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.zallefen.locker.lock.ticker;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class TimeTickReceiver extends BroadcastReceiver
+{
+    final TimeTicker ticker;
+
+    TimeTickReceiver(TimeTicker ticker)
+    {
+        this.ticker = ticker;
+    }
+
+    /**
+     * ACTION_TIME_TICK arrives once a minute, so the stored time advances by exactly that step.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        // Update time 60 seconds
+        ticker.advanceTime(60000);
+    }
+}

@@ -1,0 +1,105 @@
+package com.zallefen.locker.pkg;
+
+import android.os.Bundle;
+
+import com.d.a.al;
+import com.d.a.ap;
+import com.d.a.as;
+import com.d.a.k;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.util.Locale;
+
+class DownloadCallback implements k {
+	final DownloadTask task;
+	final File file;
+	final String url;
+	final DownloadListener listener;
+
+	DownloadCallback(DownloadTask task, File file, String url, DownloadListener listener) {
+		this.task = task;
+		this.file = file;
+		this.url = url;
+		this.listener = listener;
+	}
+	@Override
+	public void a(al request, IOException e) {
+		this.file.delete();
+		task.postFailure(0, this.url, this.listener);
+	}
+
+	@Override
+	public void a(ap response) {
+		InputStream is = null;
+		byte[] buf = new byte[2048];
+		int len;
+		int pre;
+		int cur;
+		long sum;
+		long total;
+		double size;
+		String temp;
+		RandomAccessFile point = null;
+		Bundle data;
+		try {
+			as body = response.g();
+			is = body.c();
+			if (is == null) {
+				throw new RuntimeException("download body is null");
+			}
+			pre = 0;
+			cur = 0;
+			temp = "";
+			total = body.b();
+			// pick the unit for the displayed size
+			size = total / 1024.0 / 1024.0;
+			if (size < 1.0) {
+				size = total / 1024.0;
+				temp = "";
+				if (size < 1.0) {
+					size = total;
+					temp = "";
+				}
+			}
+			sum = 0;
+			temp = String
+					.format(Locale.getDefault(), "", Double.valueOf(size),
+							temp);
+			point = new RandomAccessFile(this.file, "");
+			while ((len = is.read(buf)) != -1) {
+				point.write(buf, 0, len);
+				sum += len;
+				pre = (int) (100L * sum / total);
+				if (cur != pre) {
+					cur = pre;
+					data = new Bundle();
+					data.putString("url", this.task.url);
+					data.putString("size", temp);
+					data.putInt("pos", pre);
+					task.postProgress(data, this.listener);
+				}
+			}
+			task.postFinish(this.file, this.url, this.listener);
+		} catch (IOException e) {
+			this.file.delete();
+			task.postFailure(0, this.url, this.listener);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			if (point != null) {
+				try {
+					point.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
+
+}

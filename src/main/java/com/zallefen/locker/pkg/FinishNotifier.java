@@ -1,0 +1,23 @@
+package com.zallefen.locker.pkg;
+
+import java.io.File;
+
+class FinishNotifier implements Runnable {
+	final DownloadTask task;
+	final DownloadListener listener;
+	final File file;
+	final String name;
+
+	FinishNotifier(DownloadTask task, DownloadListener listener,
+			File file, String name) {
+		this.task = task;
+		this.listener = listener;
+		this.file = file;
+		this.name = name;
+	}
+
+	@Override
+	public void run() {
+		listener.onFinish(this.file, this.name);
+	}
+}
