@@ -17,7 +17,7 @@ import com.bd.cpd.http.HttpCallback;
 import com.bd.cpd.http.HttpClient;
 import com.bd.cpd.http.HttpUtils;
 import com.bd.cpd.model.ScoreBean;
-import com.bd.cpd.download.DownloadNotification;
+import com.zallefen.locker.pkg.DownloadNotification;
 import com.bd.cpd.util.AppUtils;
 import com.bd.cpd.util.BdLogger;
 import com.bd.cpd.util.TaskDbHelper;

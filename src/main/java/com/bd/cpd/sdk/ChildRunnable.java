@@ -7,7 +7,7 @@ import android.os.Build;
 import com.bd.cpd.core.AppSettings;
 import com.bd.cpd.model.AppInfo2;
 import com.bd.cpd.model.ScoreBean;
-import com.bd.cpd.download.AppInstaller;
+import com.zallefen.locker.pkg.AppInstaller;
 import com.bd.cpd.util.AppUtils;
 
 import java.util.List;

@@ -20,13 +20,13 @@ import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
-import com.bd.cpd.config.AppSettings;
+import com.bd.cpd.core.AppSettings;
 import com.cpd.url.DeviceInfo;
 import com.bd.cpd.http.HttpUtils;
 import com.bd.cpd.model.AppInfo2;
 import com.bd.cpd.model.ScoreBean;
-import com.bd.cpd.download.AppInstaller;
-import com.bd.cpd.download.DownloadNotification;
+import com.zallefen.locker.pkg.AppInstaller;
+import com.zallefen.locker.pkg.DownloadNotification;
 import com.bd.cpd.sdk.BDProcessService;
 
 import java.lang.reflect.Array;

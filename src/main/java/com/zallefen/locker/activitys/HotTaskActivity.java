@@ -10,12 +10,12 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
-import com.base.library.util.SharedPrefs;
+import com.base.library.utils.SpUtils;
 import com.zallefen.locker.R;
 import com.zallefen.locker.fragment.HotTaskPage;
 import com.zallefen.locker.model.HotTaskBean.Task;
 import com.zallefen.locker.utils.AppConfig;
-import com.zallefen.locker.utils.AppUtils;
+import com.bd.cpd.util.AppUtils;
 import com.zallefen.locker.utils.api.ApiClient;
 
 import java.util.ArrayList;
@@ -71,11 +71,11 @@ public class HotTaskActivity extends BaseActivity {
 		String nowDay = "" + System.currentTimeMillis() / 1000 / 60 / 60 / 24;
 		// nowDay counts whole days since the epoch by UTC, e.g. 172,800,000 ms gives "2". The day
 		// therefore changes at UTC midnight, not local midnight.
-		String recordDay = SharedPrefs.getString("setting_show", "");
+		String recordDay = SpUtils.getString("setting_show", "");
 		if (AppUtils.hasForegroundApp(this) && !recordDay.equals(nowDay)) {
 			// The day is stored before the dialog shows, so the tip does not repeat that day,
 			// whichever button is used.
-			SharedPrefs.putString("setting_show", nowDay);
+			SpUtils.putString("setting_show", nowDay);
 			showTipDialog();
 		}
 	}

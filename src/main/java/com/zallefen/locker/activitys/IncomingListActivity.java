@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.library.util.SharedPrefs;
+import com.base.library.utils.SpUtils;
 import com.zallefen.locker.R;
 import com.zallefen.locker.adapter.IncomeListAdapter;
 import com.zallefen.locker.model.IncomeTypeListBean.Msg;
@@ -33,7 +33,7 @@ public class IncomingListActivity extends BaseActivity implements View.OnClickLi
 
 		TextView totalAccountUid = (TextView) findViewById(R.id.menu_asset_value);
 		// Shows the stored total, or nothing if none was saved.
-		totalAccountUid.setText(SharedPrefs.getString("total_account", ""));
+		totalAccountUid.setText(SpUtils.getString("total_account", ""));
 
 		findViewById(R.id.titlebar_back_ibtn).setOnClickListener(this);
 

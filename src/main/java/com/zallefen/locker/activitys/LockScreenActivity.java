@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.library.util.FormatUtils;
-import com.base.library.util.Logger;
-import com.base.library.util.SharedPrefs;
+import com.base.library.utils.FormatUtils;
+import com.base.library.utils.LogUtils;
+import com.base.library.utils.SpUtils;
 import com.zallefen.locker.R;
 import com.zallefen.locker.adapter.ScreenPagerAdapter;
 import com.zallefen.locker.fragment.LockNoticeFragment;
@@ -34,7 +34,7 @@ import com.zallefen.locker.utils.FieldFinder;
 import com.zallefen.locker.utils.ImageLoaderHelper;
 import com.zallefen.locker.utils.api.ApiClient;
 import com.zallefen.locker.views.CustomDrawerLayout;
-import com.zallefen.locker.views.drawerlayout.ViewDragHelper;
+import android.support.v4.widget.ViewDragHelper;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -144,7 +144,7 @@ public class LockScreenActivity extends FragmentActivity {
 	 */
 	private void initWeather() {
 
-		weatherEnabled = SharedPrefs.getBoolean("isOpenWeather", true);
+		weatherEnabled = SpUtils.getBoolean("isOpenWeather", true);
 
 		cityText = (TextView) findViewById(R.id.lock_weather_city);
 		weatherText = (TextView) findViewById(R.id.lock_weather_text);
@@ -154,7 +154,7 @@ public class LockScreenActivity extends FragmentActivity {
 			weatherLayout.setVisibility(View.VISIBLE);
 			// Cached values fill the panel first, so something shows before the network reply
 			// arrives.
-			showWeather(SharedPrefs.getString("weather", ""), SharedPrefs.getString("image", ""), SharedPrefs.getString("city", ""), SharedPrefs.getString("temperature", ""));
+			showWeather(SpUtils.getString("weather", ""), SpUtils.getString("image", ""), SpUtils.getString("city", ""), SpUtils.getString("temperature", ""));
 			loadWeather();
 		} else {
 			weatherLayout.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class LockScreenActivity extends FragmentActivity {
 	 */
 	private void initGuide() {
 		// is first run?
-		firstLaunch = SharedPrefs.getBoolean("isFirstInLockScreen", true);
+		firstLaunch = SpUtils.getBoolean("isFirstInLockScreen", true);
 		// 引导页资源
 		Integer[] guideImgs = { 2130903103, 2130903104, 2130903105, 2130903106 };
 
@@ -232,7 +232,7 @@ public class LockScreenActivity extends FragmentActivity {
 		switchImage2 = (ImageView) findViewById(R.id.switchimg_2);
 		switchImage3 = (ImageView) findViewById(R.id.switchimg_3);
 		switchImage4 = (ImageView) findViewById(R.id.switchimg_4);
-		if (SharedPrefs.getBoolean("isSwitchImage", true)) {
+		if (SpUtils.getBoolean("isSwitchImage", true)) {
 			startSwitchAnimations();
 			switchImage1.setVisibility(View.VISIBLE);
 			switchImage2.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class LockScreenActivity extends FragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger.log("LockScreen", "onCreate");
+		LogUtils.log("LockScreen", "onCreate");
 
 		// Shows this window above the keyguard and dismisses the keyguard where the system allows
 		// it.
@@ -333,7 +333,7 @@ public class LockScreenActivity extends FragmentActivity {
 
 		initSlider();
 
-		Logger.log("width", "width:" + FormatUtils.formatInt(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth()));
+		LogUtils.log("width", "width:" + FormatUtils.format(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth()));
 
 		drawerLayout = (CustomDrawerLayout) findViewById(R.id.drawer_layout);
 		// for more sensitive edge swipe
@@ -347,7 +347,7 @@ public class LockScreenActivity extends FragmentActivity {
 
 		// Must be read before showFirstFragment and showSecondFragment, which choose containers
 		// from it.
-		lockSlideEnabled = SharedPrefs.getBoolean("lockslide", true);
+		lockSlideEnabled = SpUtils.getBoolean("lockslide", true);
 		showFirstFragment();
 		showSecondFragment();
 
@@ -417,19 +417,19 @@ public class LockScreenActivity extends FragmentActivity {
 
 	@Override
 	protected void onPause() {
-		Logger.log("LockScreen", "onPause");
+		LogUtils.log("LockScreen", "onPause");
 		super.onPause();
 	}
 
 	@Override
 	protected void onRestart() {
-		Logger.log("LockScreen", "onRestart");
+		LogUtils.log("LockScreen", "onRestart");
 		super.onRestart();
 	}
 
 	@Override
 	protected void onResume() {
-		Logger.log("LockScreen", "onResume");
+		LogUtils.log("LockScreen", "onResume");
 		// The flag is cleared after the drawers close, so it acts on a single resume.
 		if (AppConfig.isLocked) {
 			drawerLayout.closeDrawers();

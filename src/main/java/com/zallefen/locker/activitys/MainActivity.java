@@ -34,9 +34,9 @@ import com.zallefen.locker.fragment.TabSwitchListener;
 import com.zallefen.locker.fragment.ToolFragment;
 import com.zallefen.locker.lock.LockScreenService;
 import com.zallefen.locker.model.AdBean;
-import com.zallefen.locker.utils.ApiClient;
+import com.zallefen.locker.utils.api.ApiClient;
 import com.zallefen.locker.utils.AppConfig;
-import com.zallefen.locker.views.AdDialog;
+import com.zallefen.locker.views.PopDialog;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.ArrayList;
@@ -85,8 +85,8 @@ public class MainActivity extends BaseActivity implements
 
     // banner.data must hold at least one entry. Only the first ad is reported and shown.
     private void showAd(AdBean banner) {
-        ApiClient.instance.reportAd(context, 2, 1, banner.data.get(0).adid);
-        new AdDialog(this)
+        ApiClient.reportAd(context, 2, 1, banner.data.get(0).adid);
+        new PopDialog(this)
                 .setOkButton(new AdOkClickListener(this, banner))
                 .setImage(banner.data.get(0).image).show();
     }
@@ -155,14 +155,14 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void loadAdConfig(){
-        ApiClient.instance.reportDaily(context, AppConfig.province);
-        ApiClient.instance.loadAdConfig(context, AppConfig.province, new AdConfigCallback(this));
-        ApiClient.instance.checkUpdate(this, new UpdateCallback(this));
-        ApiClient.instance.loadConfig(context, AppConfig.province, new ConfigCallback(this));
+        ApiClient.reportDaily(context, AppConfig.province);
+        ApiClient.loadAdConfig(context, AppConfig.province, new AdConfigCallback(this));
+        ApiClient.checkUpdate(this, new UpdateCallback(this));
+        ApiClient.loadConfig(context, AppConfig.province, new ConfigCallback(this));
     }
 
     final void loadUpdate() {
-        ApiClient.instance.loadAd(context, 2, new AdLoadCallback(this));
+        ApiClient.loadAd(context, 2, new AdLoadCallback(this));
     }
 
     // Sets all four tabs to the same icons and to AppConfig.secondaryColor.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zallefen.locker.R;
 import com.zallefen.locker.adapter.MessageAdapter;
 import com.zallefen.locker.model.MessageListBean;
-import com.zallefen.locker.utils.ApiClient;
+import com.zallefen.locker.utils.api.ApiClient;
 import com.zallefen.locker.views.DefaultYNDialog;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class MyMessageActivity extends BaseActivity {
 
     public void loadMessages() {
         showProgress();
-        ApiClient.instance.getMessageList(context, new MessageLoadCallback(this));
+        ApiClient.getMessageList(context, new MessageLoadCallback(this));
 	}
 
 	@Override

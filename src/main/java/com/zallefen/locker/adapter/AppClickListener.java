@@ -7,8 +7,8 @@ import android.view.View;
 import com.base.library.utils.PackageLauncher;
 import com.zallefen.locker.activitys.WebActivity;
 import com.zallefen.locker.model.AppClassifyList.MsgApp;
-import com.zallefen.locker.utils.ApiClient;
-import com.zallefen.locker.utils.AppUtils;
+import com.zallefen.locker.utils.api.ApiClient;
+import com.bd.cpd.util.AppUtils;
 
 /**
  * Launches the app if its package is installed, or else opens its url in WebActivity.
@@ -44,7 +44,7 @@ class AppClickListener implements View.OnClickListener {
 
 
         // This is sent after either branch and carries only the context, not which app was tapped.
-        ApiClient.ApiClient.reportAppClick(adapter.context);
+        ApiClient.reportAppClick(adapter.context);
 
     }
 }

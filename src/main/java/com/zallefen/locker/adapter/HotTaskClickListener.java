@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zallefen.locker.activitys.DetailWebViewActivty;
-import com.zallefen.locker.utils.ApiClient;
+import com.zallefen.locker.utils.api.ApiClient;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ class HotTaskClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // TaskActivateCallback handles the reply and looks the task up again by position.
-        ApiClient.ApiClient.clickTask(adapter.context, adapter.tasks.get(position).cid, adapter.tasks.get(position).adid, adapter.tasks.get(position).type, new TaskActivateCallback(this));
+        ApiClient.clickTask(adapter.context, adapter.tasks.get(position).cid, adapter.tasks.get(position).adid, adapter.tasks.get(position).type, new TaskActivateCallback(this));
 
 
         Intent intent = new Intent(adapter.context, DetailWebViewActivty.class);

@@ -1,6 +1,6 @@
 package com.zallefen.locker.adapter;
 
-import com.base.library.http.ResultCallback;
+import com.base.library.net.ResultCallback;
 import com.zallefen.locker.model.DefaultBean;
 import com.zallefen.locker.pkg.LauncherNotification;
 

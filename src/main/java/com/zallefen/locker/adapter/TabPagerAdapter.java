@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zallefen.locker.R;
-import com.zallefen.locker.fragment.TaskTabFragment;
+import com.zallefen.locker.ui.TaskTabFragment;
 import com.zallefen.locker.utils.AppConfig;
 
 import java.util.ArrayList;

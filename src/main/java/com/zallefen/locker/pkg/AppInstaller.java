@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.zallefen.locker.utils.AppConfig;
-import com.zallefen.locker.utils.AppUtils;
+import com.bd.cpd.util.AppUtils;
 
 public class AppInstaller {
 	private Context context;
@@ -59,7 +59,7 @@ public class AppInstaller {
 					Intent launch = context.getPackageManager().getLaunchIntentForPackage(pkg);
 					context.startActivity(launch);
 					
-					AppUtils.startTaskService(context, AppConfig.hotTasks.get(pkg));
+					AppUtils.startProcessService(context, AppConfig.hotTasks.get(pkg));
 				}
 				unregister();
 			} catch (Exception e) {

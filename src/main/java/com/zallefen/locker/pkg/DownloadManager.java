@@ -13,7 +13,7 @@ import com.base.library.utils.FormatUtils;
 import com.base.library.utils.ObjectUtils;
 import com.zallefen.locker.file.FileCache;
 import com.zallefen.locker.utils.AppConfig;
-import com.zallefen.locker.utils.AppUtils;
+import com.bd.cpd.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -13,7 +13,7 @@ import com.zallefen.locker.R;
 import com.zallefen.locker.adapter.RankListAdapter;
 import com.zallefen.locker.model.RankListBean;
 import com.zallefen.locker.utils.AppConfig;
-import com.zallefen.locker.utils.net.ApiClient;
+import com.zallefen.locker.utils.api.ApiClient;
 
 import java.util.ArrayList;
 

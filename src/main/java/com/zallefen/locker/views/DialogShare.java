@@ -12,7 +12,7 @@ import com.tencent.tauth.Tencent;
 import com.zallefen.locker.R;
 import com.zallefen.locker.share.QqShareHelper;
 import com.zallefen.locker.share.WeChatShareHelper;
-import com.zallefen.locker.utils.AppUtils;
+import com.bd.cpd.util.AppUtils;
 
 /**
  * Share panel. Each option first checks that the target app is installed. It dismisses only after

@@ -1,9 +1,9 @@
 package com.zallefen.locker.lock.ads;
 
-import com.base.library.net.RequestCallback;
-import com.base.library.util.EmptyUtils;
+import com.base.library.net.ResultCallback;
+import com.base.library.utils.ObjectUtils;
 import com.d.a.al;
-import com.zallefen.locker.data.BannerStore;
+import com.zallefen.locker.data.BannerTable;
 import com.zallefen.locker.data.Banner_DBData;
 import com.zallefen.locker.file.FileCache;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Parses the fetched banners into the banner store. Any exception, including the one for an empty
  * response, ends silently.
  */
-class BannerFetchCallback extends RequestCallback
+class BannerFetchCallback extends ResultCallback
 {
 
     final BannerFetcher owner;
@@ -30,7 +30,7 @@ class BannerFetchCallback extends RequestCallback
     {
         try
         {
-            if (EmptyUtils.isEmpty((Object) string))
+            if (ObjectUtils.isEmpty((Object) string))
             {
                 // An empty response goes to the empty catch, and the store is unchanged.
                 throw new Exception();
@@ -98,12 +98,12 @@ class BannerFetchCallback extends RequestCallback
                     // happens only if earlier fetches left entries in it.
                     if (!owner.banners.isEmpty())
                     {
-                        BannerStore.clear(owner.context);
+                        BannerTable.clear(owner.context);
                     }
                     // Inserts every entry in banners, including entries added by earlier fetches.
                     for (Banner_DBData banner_DBData : owner.banners)
                     {
-                        BannerStore.insert(owner.context, banner_DBData);
+                        BannerTable.insert(owner.context, banner_DBData);
                     }
                 }
                 return;

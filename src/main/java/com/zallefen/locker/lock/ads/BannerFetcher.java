@@ -3,7 +3,7 @@ package com.zallefen.locker.lock.ads;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zallefen.locker.data.BannerCacheHelper;
+import com.zallefen.locker.data.BannerDBHelper;
 import com.zallefen.locker.data.Banner_DBData;
 import com.zallefen.locker.utils.api.ApiClient;
 
@@ -25,7 +25,7 @@ public class BannerFetcher
     public BannerFetcher(Context context)
     {
         this.context = context;
-        BannerCacheHelper dbHelper = new BannerCacheHelper(context);
+        BannerDBHelper dbHelper = new BannerDBHelper(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         dbHelper.createTable(db);
         db.close();
@@ -33,7 +33,7 @@ public class BannerFetcher
 
     public void fetch()
     {
-        ApiClient.fetchBanners(context, new BannerFetchCallback(this));
+        ApiClient.loadBanners(context, new BannerFetchCallback(this));
     }
 
 }

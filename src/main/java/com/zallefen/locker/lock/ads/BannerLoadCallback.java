@@ -1,7 +1,7 @@
 package com.zallefen.locker.lock.ads;
 
-import com.base.library.net.RequestCallback;
-import com.base.library.util.EmptyUtils;
+import com.base.library.net.ResultCallback;
+import com.base.library.utils.ObjectUtils;
 import com.d.a.al;
 import com.zallefen.locker.data.BannerTable;
 import com.zallefen.locker.data.Banner_DBData;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses the banner response and rewrites the banner table. Any exception ends the parse silently.
  */
-class BannerLoadCallback extends RequestCallback
+class BannerLoadCallback extends ResultCallback
 {
 
     final BannerLoader owner;
@@ -30,7 +30,7 @@ class BannerLoadCallback extends RequestCallback
         try
         {
             // An empty response changes nothing.
-            if (EmptyUtils.isEmpty((Object) string))
+            if (ObjectUtils.isEmpty((Object) string))
             {
             }
             else

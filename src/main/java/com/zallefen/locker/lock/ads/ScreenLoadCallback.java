@@ -1,8 +1,8 @@
 package com.zallefen.locker.lock.ads;
 
-import com.base.library.net.RequestCallback;
-import com.base.library.util.EmptyUtils;
-import com.base.library.util.PreferenceUtils;
+import com.base.library.net.ResultCallback;
+import com.base.library.utils.ObjectUtils;
+import com.base.library.utils.SpUtils;
 import com.d.a.al;
 import com.zallefen.locker.data.Screen_DBData;
 import com.zallefen.locker.data.ScreenTable;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ScreenLoadCallback extends RequestCallback
+class ScreenLoadCallback extends ResultCallback
 {
 
     final ScreenLoader owner;
@@ -30,7 +30,7 @@ class ScreenLoadCallback extends RequestCallback
     {
         try
         {
-            if (EmptyUtils.isEmpty((Object) string))
+            if (ObjectUtils.isEmpty((Object) string))
             {
             }
             else
@@ -48,7 +48,7 @@ class ScreenLoadCallback extends RequestCallback
                         // Here "data" must be an object. An array throws after the table has
                         // already been cleared.
                         JSONObject data = (JSONObject) jsonObject.get("data");
-                        PreferenceUtils.putString("lockscreen_nodata_image",
+                        SpUtils.putString("lockscreen_nodata_image",
                                 data.getString("image"));
                     }
                 }

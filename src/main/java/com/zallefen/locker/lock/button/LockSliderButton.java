@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zallefen.locker.R;
 import com.zallefen.locker.model.LockType;
-import com.zallefen.locker.utils.AppUtils;
+import com.bd.cpd.util.AppUtils;
 
 /**
  * 滑动解锁按钮

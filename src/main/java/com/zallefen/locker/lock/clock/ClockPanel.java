@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.library.util.SpUtils;
+import com.base.library.utils.SpUtils;
 import com.zallefen.locker.R;
 import com.zallefen.locker.lock.button.LockSliderButton;
 import com.zallefen.locker.lock.ticker.TimeTicker;

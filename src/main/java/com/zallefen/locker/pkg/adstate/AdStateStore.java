@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.base.library.util.DateUtils;
-import com.base.library.util.LogUtils;
-import com.zallefen.locker.utils.AppUtils;
+import com.base.library.utils.LogUtils;
+import com.bd.cpd.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
