@@ -370,6 +370,7 @@ public class BDProcessService extends Service implements Runnable {
         		isRun = true;
         		isRestart = false;
                 isPoll = true;
+                dbManager.addTask(taskInfo.getPackageName(), taskInfo.getAdid());
                 childRunnable = new ChildRunnable(taskInfo, this);
                 if(destoryTime != null){
                 	if( destoryTime.length > 0 ) {

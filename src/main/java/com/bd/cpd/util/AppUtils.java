@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -26,7 +27,6 @@ import com.bd.cpd.http.HttpUtils;
 import com.bd.cpd.model.AppInfo2;
 import com.bd.cpd.model.ScoreBean;
 import com.zallefen.locker.pkg.AppInstaller;
-import com.zallefen.locker.pkg.DownloadNotification;
 import com.bd.cpd.sdk.BDProcessService;
 
 import java.lang.reflect.Array;
@@ -421,7 +421,7 @@ public final class AppUtils {
 		if (isEmpty(topActivityPackageName)) {
 			// No foreground package found, fall back to the installer's app list
 			List<AppInfo2> appInfos = AppInstaller
-					.getLaunchableProcesses(context);
+					.getRunningApps(context);
 			if (!appInfos.isEmpty()) {
 				for (AppInfo2 info : appInfos) {
 					if (isEmpty(info.getPackageName())) {
@@ -571,8 +571,13 @@ public final class AppUtils {
 		return output;
 	}
 
-	private static String decryptString(String inputstring) {
-		String key = transformString("");
-		return DownloadNotification.encrypt(inputstring, key);
+	public static int dipToPx(Context context, float dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/** 系统有“有权查看使用情况的应用”设置页(检测前台应用需要此权限) */
+	public static boolean hasForegroundApp(Context context) {
+		return Build.VERSION.SDK_INT >= 21 && !context.getPackageManager().queryIntentActivities(
+				new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
 	}
 }

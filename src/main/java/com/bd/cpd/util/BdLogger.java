@@ -107,7 +107,7 @@ public class BdLogger {
 		return String.format(Locale.US, "<%s> msg: %s", log1, msg);
 	}
 
-	private static void setTag(String _tag) {
+	public static void setTag(String _tag) {
 		String msg = "Changing log tag to " + _tag;
 		if (enabled)
 			Log.d(tag, formatMessage(msg));
@@ -161,7 +161,7 @@ public class BdLogger {
 
 	}
 
-	private static void logInfoToFile(String tag, String msg) {
+	public static void logInfoToFile(String tag, String msg) {
 
 		if (enabled) {
 			Log.i(tag, msg);

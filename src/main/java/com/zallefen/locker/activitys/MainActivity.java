@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     // banner.data must hold at least one entry. Only the first ad is reported and shown.
-    private void showAd(AdBean banner) {
+    void showAd(AdBean banner) {
         ApiClient.reportAd(context, 2, 1, banner.data.get(0).adid);
         new PopDialog(this)
                 .setOkButton(new AdOkClickListener(this, banner))

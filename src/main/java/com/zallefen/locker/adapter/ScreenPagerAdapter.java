@@ -182,6 +182,16 @@ public class ScreenPagerAdapter extends PagerAdapter {
 		return screens.size();
 	}
 
+	public int getScreenCount() {
+		return getCount();
+	}
+
+	/** Reads the stored screens again and redraws the pages. */
+	public void loadScreens() {
+		screens = ScreenTable.queryScreens(getContext());
+		notifyDataSetChanged();
+	}
+
 	/**
 	 * A null or "0" action point shows no label. Otherwise the value is parsed, so "05" shows as
 	 * "+5", and a non-integer throws.

@@ -4,10 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 import com.zallefen.locker.utils.AppConfig;
+import com.bd.cpd.model.AppInfo2;
 import com.bd.cpd.util.AppUtils;
 
 public class AppInstaller {
@@ -66,6 +75,31 @@ public class AppInstaller {
 				Log.e("Receiver", "Exception:" + e.getMessage());
 			}
 		}
+	}
+
+	/** 正在前台的应用(Android 5.0 起由使用情况记录得出，需“有权查看使用情况”权限) */
+	public static List<AppInfo2> getRunningApps(Context context) {
+		List<AppInfo2> apps = new ArrayList<AppInfo2>();
+		if (Build.VERSION.SDK_INT < 21) {
+			return apps;
+		}
+		UsageStatsManager usm = (UsageStatsManager) context.getSystemService("usagestats");
+		long now = System.currentTimeMillis();
+		UsageEvents events = usm.queryEvents(now - 60 * 60 * 1000L, now);
+		Map<String, Integer> lastEvent = new LinkedHashMap<String, Integer>();
+		UsageEvents.Event event = new UsageEvents.Event();
+		while (events.getNextEvent(event)) {
+			if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND
+					|| event.getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND) {
+				lastEvent.put(event.getPackageName(), event.getEventType());
+			}
+		}
+		for (Map.Entry<String, Integer> entry : lastEvent.entrySet()) {
+			if (entry.getValue() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+				apps.add(new AppInfo2(entry.getKey()));
+			}
+		}
+		return apps;
 	}
 
 	public void register() {

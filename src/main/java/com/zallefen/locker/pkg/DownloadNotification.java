@@ -49,4 +49,12 @@ public class DownloadNotification {
 		manager.notify(key.hashCode(), notification);
 	}
 
+	public void showNotification(String title, String text) {
+		notification = new Notification.Builder(context).setAutoCancel(true)
+				.setContentTitle(title).setContentText(text)
+				.setContentIntent(intent)
+				.setSmallIcon(android.R.drawable.stat_notify_chat)
+				.setWhen(System.currentTimeMillis()).getNotification();
+		manager.notify(key.hashCode(), notification);
+	}
 }

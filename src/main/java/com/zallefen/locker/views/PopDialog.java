@@ -8,10 +8,12 @@ import android.widget.ImageView;
 
 import com.zallefen.locker.R;
 import com.zallefen.locker.utils.AppConfig;
+import com.zallefen.locker.utils.ImageLoaderHelper;
 
 public class PopDialog extends Dialog {
 	private Context context;
 	private ImageView ad_dismiss;
+	private ImageView ad_image;
 	
 	public PopDialog(Context context) {
 		super(context, R.style.CustomDialog);
@@ -24,6 +26,7 @@ public class PopDialog extends Dialog {
 		params.width = (int) (AppConfig.retryCount-30*AppConfig.alpha);
 		params.height = (params.width*3/2);
 		this.getWindow().setAttributes(params);
+		ad_image=(ImageView) findViewById(R.id.ad_image);
 		ad_dismiss=(ImageView) findViewById(R.id.ad_dismiss);
 		ad_dismiss.setOnClickListener(new View.OnClickListener() {
 			
@@ -32,6 +35,24 @@ public class PopDialog extends Dialog {
 				dismiss();
 			}
 		});
+	}
+
+	/**
+	 * A tap on the ad calls the listener, then closes the dialog.
+	 */
+	public PopDialog setOkButton(final View.OnClickListener listener) {
+		ad_image.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				listener.onClick(view);
+				dismiss();
+			}
+		});
+		return this;
+	}
+
+	public PopDialog setImage(String url) {
+		ImageLoaderHelper.initLoader(getContext()).displayImage(url, ad_image, ImageLoaderHelper.plainOptions);
+		return this;
 	}
 
 	@Override

@@ -1,0 +1,28 @@
+package com.zallefen.locker.activitys;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.zallefen.locker.R;
+
+/**
+ * Marks the tab of the page shown: its title and the line under it take the theme colour.
+ */
+class ExchangePageListener extends ViewPager.SimpleOnPageChangeListener {
+
+    final ExchangeRecordsActivity owner;
+
+    ExchangePageListener(ExchangeRecordsActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        owner.updateTabColors();
+        TextView[] tabs = {owner.tabView1, owner.tabView2, owner.tabView3};
+        TextView[] lines = {owner.indicatorView1, owner.indicatorView2, owner.indicatorView3};
+        int color = owner.getResources().getColor(R.color.theme_primary);
+        tabs[position].setTextColor(color);
+        lines[position].setBackgroundColor(color);
+    }
+}

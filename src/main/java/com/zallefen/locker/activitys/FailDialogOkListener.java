@@ -1,0 +1,21 @@
+package com.zallefen.locker.activitys;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the lottery's dialog.
+ */
+class FailDialogOkListener implements View.OnClickListener {
+
+    final Dialog dialog;
+
+    FailDialogOkListener(LotteryActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}
