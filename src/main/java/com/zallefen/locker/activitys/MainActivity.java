@@ -33,6 +33,7 @@ import com.zallefen.locker.fragment.ShareFragment;
 import com.zallefen.locker.fragment.TabSwitchListener;
 import com.zallefen.locker.fragment.ToolFragment;
 import com.zallefen.locker.lock.LockScreenService;
+import com.zallefen.locker.lock.ads.BannerLoader;
 import com.zallefen.locker.model.AdBean;
 import com.zallefen.locker.utils.api.ApiClient;
 import com.zallefen.locker.utils.AppConfig;
@@ -159,6 +160,7 @@ public class MainActivity extends BaseActivity implements
         ApiClient.loadAdConfig(context, AppConfig.province, new AdConfigCallback(this));
         ApiClient.checkUpdate(this, new UpdateCallback(this));
         ApiClient.loadConfig(context, AppConfig.province, new ConfigCallback(this));
+        new BannerLoader(context).load();
     }
 
     final void loadUpdate() {

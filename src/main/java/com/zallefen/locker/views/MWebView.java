@@ -10,6 +10,7 @@ import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Message;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -33,7 +34,11 @@ import java.net.URL;
 @SuppressLint("SetJavaScriptEnabled")
 public class MWebView extends WebView {
     public MWebView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public MWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         progress = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         // AbsoluteLayout params put the bar at 0,0 and let onScrollChanged move it by x and y.
         progress.setLayoutParams(new AbsoluteLayout.LayoutParams(
