@@ -25,7 +25,7 @@ public class AppInstaller {
 	
 	public static AppInstaller getInstance(Context context){
 		if(instance==null){
-			return new AppInstaller(context);
+			return instance = new AppInstaller(context.getApplicationContext());
 		}else
 			return instance;
 	}

@@ -68,7 +68,7 @@ class DownloadCallback implements k {
 			temp = String
 					.format(Locale.getDefault(), "", Double.valueOf(size),
 							temp);
-			point = new RandomAccessFile(this.file, "");
+			point = new RandomAccessFile(this.file, "rw");
 			while ((len = is.read(buf)) != -1) {
 				point.write(buf, 0, len);
 				sum += len;

@@ -172,6 +172,7 @@ public class DownloadManager implements DownloadListener {
 		Intent browser = new Intent();
 		browser.setAction("android.intent.action.VIEW");
 		browser.setData(Uri.parse(url));
+		browser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(browser);
 	}
 
