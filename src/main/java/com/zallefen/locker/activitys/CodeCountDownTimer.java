@@ -1,28 +1,33 @@
 package com.zallefen.locker.activitys;
 
 import android.os.CountDownTimer;
+import android.widget.TextView;
 
 /**
  * Counts the wait for a new code down on the get-code button, which stays unclickable meanwhile.
  */
 class CodeCountDownTimer extends CountDownTimer {
 
-    final BDPhoneStartActivity owner;
+    final TextView button;
 
     CodeCountDownTimer(BDPhoneStartActivity owner, long millisInFuture, long countDownInterval) {
+        this(owner.bindButton, millisInFuture, countDownInterval);
+    }
+
+    CodeCountDownTimer(TextView button, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.owner = owner;
+        this.button = button;
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        owner.bindButton.setClickable(false);
-        owner.bindButton.setText(millisUntilFinished / 1000 + "秒");
+        button.setClickable(false);
+        button.setText(millisUntilFinished / 1000 + "秒");
     }
 
     @Override
     public void onFinish() {
-        owner.bindButton.setText("重新获取");
-        owner.bindButton.setClickable(true);
+        button.setText("重新获取");
+        button.setClickable(true);
     }
 }
