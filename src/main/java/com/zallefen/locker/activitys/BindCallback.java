@@ -1,5 +1,6 @@
 package com.zallefen.locker.activitys;
 
+import android.os.CountDownTimer;
 import android.widget.Toast;
 
 import com.base.library.net.ResultCallback;
@@ -11,10 +12,16 @@ import com.zallefen.locker.model.DefaultBean;
  */
 class BindCallback extends ResultCallback {
 
-    final BDPhoneStartActivity owner;
+    final BaseActivity owner;
+    final CountDownTimer codeTimer;
 
     BindCallback(BDPhoneStartActivity owner) {
+        this(owner, owner.codeTimer);
+    }
+
+    BindCallback(BaseActivity owner, CountDownTimer codeTimer) {
         this.owner = owner;
+        this.codeTimer = codeTimer;
     }
 
     @Override
@@ -22,7 +29,7 @@ class BindCallback extends ResultCallback {
         owner.dissmissProgress();
         DefaultBean bean = (DefaultBean) response;
         if (bean != null && bean.isSucced()) {
-            owner.codeTimer.start();
+            codeTimer.start();
             Toast.makeText(owner, "验证码已发送", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(owner, bean == null ? "验证码发送失败" : bean.message, Toast.LENGTH_LONG).show();

@@ -1,37 +1,11 @@
 package com.zallefen.locker.activitys;
 
-import android.widget.Toast;
-
-import com.base.library.net.ResultCallback;
-import com.d.a.al;
-import com.zallefen.locker.model.DefaultBean;
-
 /**
- * The reply to the code request: once sent, the get-code button counts down.
+ * The reply to the find-id screen's code request, handled as the bind screen's.
  */
-class FindIdBindCallback extends ResultCallback {
-
-    final FindIDActivity owner;
+class FindIdBindCallback extends BindCallback {
 
     FindIdBindCallback(FindIDActivity owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void onResponse(Object response) {
-        owner.dissmissProgress();
-        DefaultBean bean = (DefaultBean) response;
-        if (bean != null && bean.isSucced()) {
-            owner.codeTimer.start();
-            Toast.makeText(owner, "验证码已发送", Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(owner, bean == null ? "验证码发送失败" : bean.message, Toast.LENGTH_LONG).show();
-        }
-    }
-
-    @Override
-    public void onError(al request, Exception e) {
-        owner.dissmissProgress();
-        Toast.makeText(owner, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
+        super(owner, owner.codeTimer);
     }
 }
