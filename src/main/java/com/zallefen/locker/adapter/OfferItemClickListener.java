@@ -21,6 +21,7 @@ class OfferItemClickListener implements View.OnClickListener {
 		if (System.currentTimeMillis() - adapter.lastClickTime < 1000) {
 			return;
 		}
+		adapter.lastClickTime = System.currentTimeMillis();
 		// Uses the same (type - 2) mod 13 slot that chose this row's title and icon.
 		TaskRewardManager.getInstance(adapter.context).grantReward((typeId - 2)% 13);
 	}

@@ -34,7 +34,16 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The id comes with the day's config, so it is read again each time the tab shows.
+        // The id comes with the day's config, which may come after this on a first run, so it is
+        // read again when the tab comes into view.
         userIdView.setText("我的ID：" + SpUtils.getString("userid", ""));
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && userIdView != null) {
+            userIdView.setText("我的ID：" + SpUtils.getString("userid", ""));
+        }
     }
 }

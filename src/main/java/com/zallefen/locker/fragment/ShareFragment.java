@@ -47,4 +47,14 @@ public class ShareFragment extends BaseFragment {
         super.onResume();
         inviteCodeView.setText("我的邀请码：" + userId());
     }
+
+    // The day's config may come after onResume on a first run, so the id is read again when the
+    // tab comes into view.
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && inviteCodeView != null) {
+            inviteCodeView.setText("我的邀请码：" + userId());
+        }
+    }
 }

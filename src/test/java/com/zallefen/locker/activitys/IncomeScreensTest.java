@@ -117,11 +117,15 @@ public class IncomeScreensTest extends AppTestBase {
         assertEquals(3, a.adapter.getCount());
         View cell = a.adapter.getView(2, null, a.gridView);
         assertEquals("点乐", txt(cell, R.id.offer_title));
+        View shown = a.gridView.getChildAt(0);
+        assertTrue(shown.findViewById(R.id.offer_title).getTop() >= shown.findViewById(R.id.offer_icon).getBottom());
         cell.performClick();
         Intent wall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), wall.getComponent().getClassName());
         String url = wall.getBundleExtra("bundle").getString("url");
         assertEquals(server.baseUrl() + "api/offer_wall_page?slot=6&imei=" + AppConfig.province, url);
+        cell.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         open(JFQActivity.class, new Intent(a, JFQActivity.class).putExtra("tab_index", "4"));
         wall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(wall.getBundleExtra("bundle").getString("url").contains("slot=2&"));

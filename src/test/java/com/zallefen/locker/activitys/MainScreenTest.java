@@ -98,7 +98,12 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(AdActivity.class.getName() + "|" + server.baseUrl() + "api/ad_page?adid=301",
                 page.getComponent().getClassName() + "|" + page.getStringExtra("url"));
 
+        waitUntil(() -> !SpUtils.getString("userid", "").isEmpty());
+        AdConfigCallback.store("{\"data\":{\"userid\":\"10999\"}}"); // a config arriving after the tabs resumed
+        view(a, R.id.tab_share_layout).performClick();
+        assertEquals("我的邀请码：10999", AccountScreensTest.txt(a.fragments.get(1).getView(), R.id.share_invite_code));
         view(a, R.id.tab_mine_layout).performClick();
+        assertEquals("我的ID：10999", AccountScreensTest.txt(a.fragments.get(2).getView(), R.id.mine_user_id));
         assertEquals(2, a.viewPager.getCurrentItem());
         assertEquals(AppConfig.primaryColor, a.tabTextMine.getCurrentTextColor());
         assertEquals(AppConfig.secondaryColor, a.tabTextLock.getCurrentTextColor());

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class SupportScreensTest extends AppTestBase {
 
@@ -66,6 +65,7 @@ public class SupportScreensTest extends AppTestBase {
         Msg m = a.messages.get(0);
         View row = a.messageAdapter.getView(0, null, a.messageList);
         assertEquals(content, txt(row, R.id.tv_opinion));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.unread_flag).getVisibility());
         Intent detail = tap(a, a.messages, 0);
         assertEquals(FeedBackDetailActivity.class.getName(), detail.getComponent().getClassName());
         View d = open(FeedBackDetailActivity.class, detail).getWindow().getDecorView();
@@ -80,18 +80,20 @@ public class SupportScreensTest extends AppTestBase {
         feedback(1, "建议一");
         waitUntil(() -> serverMessages().contains("建议一"));
         MyMessageActivity a = messages();
-        assertEquals(2, a.messageList.getAdapter().getCount());
+        assertEquals(4, a.messageList.getAdapter().getCount());
         String welcome = a.messages.get(1).id;
         longPress(a, 1);
         Dialog yn = ShadowDialog.getLatestDialog();
         assertEquals("确定要删除这条消息吗?", txt(yn.getWindow().getDecorView(), R.id.title));
         yn.findViewById(R.id.ok).performClick();
-        assertEquals(1, a.messageAdapter.getCount());
+        assertEquals(3, a.messageAdapter.getCount());
         assertEquals("feedback", a.messages.get(0).type);
         waitUntil(() -> !serverMessages().contains("\"id\":\"" + welcome + "\""));
-        assertNotEquals(View.VISIBLE, a.emptyView.getVisibility());
-        longPress(a, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        while (a.messageAdapter.getCount() > 0) {
+            assertNotEquals(View.VISIBLE, a.emptyView.getVisibility());
+            longPress(a, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        }
         assertEquals(View.VISIBLE, a.emptyView.getVisibility());
         waitUntil(() -> serverMessages().contains("\"msg\":[]"));
         assertEquals(View.VISIBLE, messages().emptyView.getVisibility());
@@ -100,12 +102,8 @@ public class SupportScreensTest extends AppTestBase {
     @Test // a message opens the detail screen of its type
     public void detailByType() {
         MyMessageActivity a = messages();
-        Msg notice = a.messages.get(0), income = new Msg();
-        income.id = "t-income";
-        income.type = "detail";
-        income.title = "任务奖励50积分";
-        income.create_time = "2024-01-02 03:04";
-        ArrayList<Msg> list = new ArrayList<>(Arrays.asList(notice, income));
+        ArrayList<Msg> list = a.messages;
+        Msg notice = list.get(0), income = list.get(1);
         Intent i = tap(a, list, 0);
         assertEquals(NoticeDetailActivity.class.getName(), i.getComponent().getClassName());
         View n = open(NoticeDetailActivity.class, i).getWindow().getDecorView();
@@ -117,6 +115,9 @@ public class SupportScreensTest extends AppTestBase {
         View d = open(NoticeIncomingDetailActivity.class, i).getWindow().getDecorView();
         assertEquals(income.title, txt(d, R.id.notice_title));
         assertEquals(income.create_time, txt(d, R.id.time_text));
+        i = tap(a, list, 2);
+        assertEquals(DetailWebViewActivty.class.getName(), i.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "api/ad_page?adid=201", i.getStringExtra("screen_detailurl"));
     }
 
     @Test // feedback checks: no type, empty or blank content send nothing; a failed send keeps the page
