@@ -34,16 +34,20 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The id comes with the day's config, which may come after this on a first run, so it is
-        // read again when the tab comes into view.
-        userIdView.setText("我的ID：" + SpUtils.getString("userid", ""));
+        showUserId();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && userIdView != null) {
-            userIdView.setText("我的ID：" + SpUtils.getString("userid", ""));
+            showUserId();
         }
+    }
+
+    // The id comes with the day's config, which may come after onResume on a first run, so it is
+    // read again when the tab comes into view.
+    private void showUserId() {
+        userIdView.setText("我的ID：" + SpUtils.getString("userid", ""));
     }
 }

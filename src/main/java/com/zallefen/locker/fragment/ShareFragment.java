@@ -45,16 +45,20 @@ public class ShareFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        inviteCodeView.setText("我的邀请码：" + userId());
+        showInviteCode();
     }
 
-    // The day's config may come after onResume on a first run, so the id is read again when the
-    // tab comes into view.
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && inviteCodeView != null) {
-            inviteCodeView.setText("我的邀请码：" + userId());
+            showInviteCode();
         }
+    }
+
+    // The id comes with the day's config, which may come after onResume on a first run, so it is
+    // read again when the tab comes into view.
+    private void showInviteCode() {
+        inviteCodeView.setText("我的邀请码：" + userId());
     }
 }
