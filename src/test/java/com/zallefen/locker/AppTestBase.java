@@ -7,6 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.base.library.net.HttpHelper;
+import com.d.a.ai;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +40,16 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Lets no reply outlive its test: waits until the app's HTTP calls have ended and their callbacks have run. */
+    @After
+    public void awaitReplies() throws Exception {
+        Field helper = HttpHelper.class.getDeclaredField("client"), okhttp = ai.class.getDeclaredField("client");
+        helper.setAccessible(true);
+        okhttp.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) okhttp.get(helper.get(null))).getDispatcher();
+        waitUntil(() -> calls.getRunningCallCount() + calls.getQueuedCallCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads), or fails after 5 s. */
