@@ -9,8 +9,10 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.bd.cpd.core.AppSettings;
 import com.bd.cpd.http.HttpCallback;
@@ -54,6 +56,7 @@ public class BDProcessService extends Service implements Runnable {
     TaskDbHelper           dbManager;
     
     private int 		   destroyTime = 0; 
+    private Timer 		   timer;
     
     /**
      * 处理回调请求次数统计　　超过3次不再重试，避免非常状态下的请求死循环
@@ -122,6 +125,7 @@ public class BDProcessService extends Service implements Runnable {
         if (hasPermission) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
             AlertDialog dialogShow = builder.setTitle("").setMessage(show).create();
+            dialogShow.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             dialogShow.show();
 
         } else {
@@ -238,7 +242,7 @@ public class BDProcessService extends Service implements Runnable {
         dbManager = TaskDbHelper.getInstance(this);
 
         // 定时清除过期内容：约33秒后首次执行，之后每1小时一次
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
     			@Override
     			public void run() {
@@ -248,12 +252,14 @@ public class BDProcessService extends Service implements Runnable {
     }
 
     public void onDestroy() {
-    	synchronized (isRun) {
+    	timer.cancel();
+    	synchronized (this) {
     		BdLogger.setTag("onDestroy : ProcessService");
     		 if (isRun) {
     		      	Intent localIntent = new Intent(this, BDProcessService.class);
                   	if(lastTask != null) localIntent.putExtra("appinfo", lastTask);
-                  	if(childRunnable != null) localIntent.putExtra("destroyTime", childRunnable.taskTime);
+                  	if(childRunnable != null) localIntent.putExtra("destroyTime", childRunnable.taskRunTime);
+                  	startService(localIntent);
     		 } else{
     			 BdLogger.logInfo(TAG,"onDestroy --没有应用已检测完毕2");
     			 stopCheckedThread();
@@ -291,7 +297,7 @@ public class BDProcessService extends Service implements Runnable {
                         if (!(lastTask.getPackageName() + lastTask.getAdid()).equals(taskInfo.getPackageName() + taskInfo.getAdid())) {
                             lastTask = taskInfo;
                             //结束当前检测服务
-                            synchronized (isRun) {
+                            synchronized (this) {
                             	if (isRun) {
                             		  //置为true 停止后自动重启
                             		  isRestart = true;
@@ -308,15 +314,15 @@ public class BDProcessService extends Service implements Runnable {
                 	writeLog("onStartCommand--第一次检测启动", taskInfo.getPackageName(), taskInfo.getAdid() );
                     lastTask = taskInfo;
                     //首次启动
-                    startThread(taskInfo);
+                    startThread(taskInfo, destroyTime);
                 }
             }
-            return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);//将onStartCommand()方法返回为START_REDELIVER_INTENT的话，当Service在运行过程中被操作系统终止后，系统会保存当时的被调用Service对应的Intent以及系统的启动参数flags，ID。
+            return START_REDELIVER_INTENT;//将onStartCommand()方法返回为START_REDELIVER_INTENT的话，当Service在运行过程中被操作系统终止后，系统会保存当时的被调用Service对应的Intent以及系统的启动参数flags，ID。
         } else{
           	BdLogger.logInfoToFile(TAG, "onStartCommand--taskInfo=null");
          }
 
-        return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+        return START_REDELIVER_INTENT;
     }
 
     @TargetApi(14)
@@ -366,7 +372,7 @@ public class BDProcessService extends Service implements Runnable {
     }
 
     public void startThread(ScoreBean taskInfo, int... destoryTime) {
-        synchronized (isRun) {
+        synchronized (this) {
         		isRun = true;
         		isRestart = false;
                 isPoll = true;

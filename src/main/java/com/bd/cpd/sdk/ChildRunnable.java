@@ -21,7 +21,7 @@ public class ChildRunnable implements Runnable {
     /**
      * 任务已运行时间(秒),小于taskTime表示该任务未完成
      */
-    private int                  taskRunTime       = 0;
+    int                          taskRunTime       = 0;
     /** 防止每次检测时多次弹窗提醒 */
     private boolean              isTiped        = false;
 
@@ -46,7 +46,7 @@ public class ChildRunnable implements Runnable {
 				boolean isSdkRunning = isSdkRunning(context);
 				if(!isSdkRunning) {
 					context.writeLog("childThread -- 当前SDK没有运行则结束检测服务", taskInfo.getPackageName(), taskInfo.getAdid());
-					context.onDestroy();
+					context.stopSelf();
 					break;
 				}
 				
@@ -88,7 +88,7 @@ public class ChildRunnable implements Runnable {
 			}
 
 		}
-		synchronized (context.isRun) {
+		synchronized (context) {
 			taskRunTime = 0;
 			context.isRun = false;
 			context.writeLog("", taskInfo.getPackageName(), taskInfo.getAdid());

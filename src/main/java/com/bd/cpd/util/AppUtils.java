@@ -118,7 +118,7 @@ public final class AppUtils {
 			}
 			sb.append(NOTIFICATION_SPLIT_TAG).append(item);
 		}
-		return sb.toString().substring(1);
+		return sb.length() == 0 ? "" : sb.substring(1);
 	}
 
 	@TargetApi(17)
@@ -377,7 +377,7 @@ public final class AppUtils {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		boolean isForeground = false;
 		String myProcess = context.getPackageName();
-		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(100);
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
 		Iterator<ActivityManager.RunningTaskInfo> iter = tasks.iterator();
 		while (iter.hasNext()) {
 			ActivityManager.RunningTaskInfo task = (ActivityManager.RunningTaskInfo) iter

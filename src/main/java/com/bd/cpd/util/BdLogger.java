@@ -153,10 +153,16 @@ public class BdLogger {
 				fout.write(bytes, 0, bytesRead);
 			}
 			fout.flush();
-			fout.close();
 			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fout != null)
+					fout.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}

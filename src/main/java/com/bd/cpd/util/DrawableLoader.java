@@ -40,7 +40,14 @@ public class DrawableLoader {
 		String resourceName = imageName + ".png";
 		InputStream inputStream = openResource(resourceName);
 		if (inputStream != null) {
-			return Drawable.createFromStream(inputStream, resourceName);
+			try {
+				return Drawable.createFromStream(inputStream, resourceName);
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException ioe) {
+				}
+			}
 		}
 		return null;
 	}

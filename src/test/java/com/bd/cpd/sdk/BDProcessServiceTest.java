@@ -6,14 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Service;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.Settings;
+import android.view.WindowManager;
 
 import com.bd.cpd.model.AppInfo2;
 import com.bd.cpd.model.ScoreBean;
@@ -28,6 +32,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -36,6 +42,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -129,12 +136,35 @@ public class BDProcessServiceTest extends AppTestBase {
         TaskPagesTest.installApp("p.one");
         BDProcessService service = Robolectric.buildService(BDProcessService.class, start(task("8", "p.one", "一", 60))).create().startCommand(0, 1).get();
         event("com.sample.jizhang", 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
-        service.onStartCommand(start(task("702", "com.sample.jizhang", "天天记账", 5)), 0, 2);
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(start(task("702", "com.sample.jizhang", "天天记账", 5)), 0, 2));
         waitUntil(() -> !notes().isEmpty());
         assertEquals("[p.one#8]", records().toString());
     }
 
-    // What the monitor's checks rest on: installed packages, the app in front by its last usage event within the hour, usage access, the service start.
+    // Destroyed while it monitors a task, the service starts itself again with that task.
+    @Test
+    public void destroyedWhileMonitoringStartsAgain() {
+        TaskPagesTest.installApp("p.one");
+        ServiceController<BDProcessService> controller = Robolectric.buildService(BDProcessService.class, start(task("8", "p.one", "一", 60))).create().startCommand(0, 1);
+        controller.destroy();
+        controller.get().stopCheckedThread();
+        Intent again = shadowOf(app).getNextStartedService();
+        assertEquals("8", ((ScoreBean) again.getSerializableExtra("appinfo")).getAdid());
+    }
+
+    // A reply that asks for an alert shows it over other apps where the overlay right is granted.
+    @Test
+    public void alertReplyShowsOverOtherApps() {
+        shadowOf(app).grantPermissions(Manifest.permission.SYSTEM_ALERT_WINDOW);
+        event("p.q", 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        Robolectric.buildService(BDProcessService.class, start(task("9", "p.q", "q", 5))).create().startCommand(0, 1);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, alert.getWindow().getAttributes().type);
+    }
+
+    // What the monitor's checks rest on: installed packages, the app in front by its last usage event within the hour, usage access, lists joined without their empty items, the service start.
     @Test
     public void appChecks() {
         assertFalse(AppUtils.isPackageInstalled(app, ""));
@@ -151,6 +181,7 @@ public class BDProcessServiceTest extends AppTestBase {
         assertTrue(AppUtils.isTopPackage(app, "a.front"));
         assertFalse(AppUtils.isTopPackage(app, "b.gone"));
         assertFalse(AppUtils.hasForegroundApp(app));
+        assertEquals("", AppUtils.joinNonEmpty(new ArrayList<>(Arrays.asList("", ""))));
         ComponentName usageAccess = new ComponentName("com.android.settings", "UsageAccess");
         IntentFilter filter = new IntentFilter(Settings.ACTION_USAGE_ACCESS_SETTINGS);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
