@@ -15,7 +15,7 @@ class TickRunnable implements Runnable
     @Override
     public void run()
     {
-        // Advances by a fixed 1000 ms, not by the real time that has passed since the last run.
+        // The step is 1000 ms; advanceTime rereads the clock, so the real time passed counts.
         ticker.advanceTime(1000);
         // Schedule the next run at the start of the next whole second
         long now = SystemClock.uptimeMillis();

@@ -14,12 +14,12 @@ class TimeTickReceiver extends BroadcastReceiver
     }
 
     /**
-     * ACTION_TIME_TICK arrives once a minute, so the stored time advances by exactly that step.
+     * ACTION_TIME_TICK arrives once a minute; the stored time is reread from the clock.
      */
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        // Update time 60 seconds
+        // Update time, a 60 seconds step
         ticker.advanceTime(60000);
     }
 }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps its own copy of the time and moves it forward by fixed steps instead of rereading the
- * clock on each tick. Listeners get the same Time object every time.
+ * Keeps its own copy of the time and rereads the clock into it on each tick. Listeners get the
+ * same Time object every time.
  */
 public class TimeTicker
 {
@@ -70,9 +70,9 @@ public class TimeTicker
 
     void advanceTime(long milliseconds)
     {
-        // Moves forward from the stored value. For example, 12:00:00.300 becomes 12:00:01.300
-        // after a 1000 ms step.
-        time.set(time.toMillis(true) + milliseconds);
+        // Rereads the clock rather than adding the step (milliseconds) to the stored value, so a
+        // late or missed tick, as while the device sleeps, does not leave the time behind.
+        time.setToNow();
         notifyListeners();
     }
 
@@ -102,6 +102,7 @@ public class TimeTicker
         if(timeTickReceiver != null)
         {
             context.unregisterReceiver(timeTickReceiver);
+            timeTickReceiver = null;
         }
         if(handler != null)
         {

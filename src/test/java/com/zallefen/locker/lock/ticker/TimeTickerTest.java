@@ -41,21 +41,24 @@ public class TimeTickerTest extends AppTestBase {
         return Long.parseLong(ticks.get(i).substring(1));
     }
 
-    @Test // minute mode: each TIME_TICK broadcast moves the kept time 60 s on; stop unregisters
+    @Test // minute mode: each TIME_TICK broadcast sets the kept time to the clock's, after a minute or an hour asleep; stop unregisters, once
     public void minuteTicksFromBroadcast() {
         TimeTicker t = ticker(TimeTicker.MODE_MINUTE_TIKER);
         assertEquals(0, ticks.size());
-        for (int i = 0; i < 2; i++) {
+        for (int minutes : new int[] {1, 1, 60}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
             settle();
         }
-        assertEquals(2, ticks.size());
+        assertEquals(3, ticks.size());
         assertEquals('m', ticks.get(1).charAt(0));
         assertEquals(60000, at(1) - at(0));
+        assertEquals(3600000, at(2) - at(1));
+        t.stop();
         t.stop();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         settle();
-        assertEquals(2, ticks.size());
+        assertEquals(3, ticks.size());
     }
 
     @Test // second mode: a tick at start, then one per second, each 1 s on, until stopped
