@@ -304,6 +304,8 @@ public class LotteryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A destroy without finish, as on a configuration change, must stop the scroll too.
+        scrollTimer.cancel();
         dissmissProgress();
         // Runs after the progress dialog is dismissed. It needs the bitmaps decoded in onCreate.
         recycleBitmaps();
@@ -313,12 +315,12 @@ public class LotteryActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            // Back during a draw shows a toast and skips super. Any other key, or back while idle,
-            // finishes the activity.
+            // Back during a draw shows a toast and skips super. Back while idle finishes the
+            // activity; any other key, such as volume, goes to super alone.
             if (keyCode == KeyEvent.KEYCODE_BACK && isPlaying) {
                 showToast("游戏正在运行!!!");
                 return false;
-            } else {
+            } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
             }
         } catch (Exception e) {

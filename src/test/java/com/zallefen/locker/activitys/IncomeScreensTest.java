@@ -8,6 +8,7 @@ import android.app.*;
 import android.content.Intent;
 import android.os.*;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.zallefen.locker.AppTestBase;
@@ -157,11 +158,12 @@ public class IncomeScreensTest extends AppTestBase {
         a.finish();
     }
 
-    @Test // lottery with no draws left: count 0, a tap shows the used-up dialog without asking the server
-    public void lotteryNoDrawsLeft() {
+    @Test // lottery with no draws left: count 0, a tap shows the used-up dialog without asking the server; a volume key keeps the screen; a destroy stops the scroll
+    public void lotteryNoDrawsLeft() throws Exception {
         while (!get("api/lottery_draw" + imei()).contains("\"status\":\"0\"")) {
         }
-        LotteryActivity a = open(LotteryActivity.class);
+        ActivityController<LotteryActivity> c = Robolectric.buildActivity(LotteryActivity.class).setup();
+        LotteryActivity a = c.get();
         waitUntil(() -> "剩余抽奖次数：0".equals(a.creditsText.getText().toString()));
         a.drawButton.performClick();
         Dialog tip = shownDialog();
@@ -169,7 +171,14 @@ public class IncomeScreensTest extends AppTestBase {
         assertFalse(a.isPlaying);
         tip.findViewById(R.id.confirm_button).performClick();
         assertFalse(tip.isShowing());
-        a.finish();
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(a.isFinishing());
+        c.pause().stop().destroy();
+        for (int i = 0; i < 10; i++) {
+            settle();
+        }
+        Thread.sleep(300);
+        assertFalse(a.scrollHandler.hasMessages(0));
     }
 
     @Test // empty and failed replies: empty views shown and progress dismissed; a failed draw shows the fail dialog
