@@ -94,13 +94,13 @@ class BannerFetchCallback extends ResultCallback
                             }
                         }
                     }
-                    // Clears only when banners is non-empty. After a failure response, that
-                    // happens only if earlier fetches left entries in it.
+                    // Clears only when banners is non-empty, so a failure response keeps the
+                    // stored rows.
                     if (!owner.banners.isEmpty())
                     {
                         BannerTable.clear(owner.context);
                     }
-                    // Inserts every entry in banners, including entries added by earlier fetches.
+                    // Inserts every entry in banners, the banners of this fetch.
                     for (Banner_DBData banner_DBData : owner.banners)
                     {
                         BannerTable.insert(owner.context, banner_DBData);

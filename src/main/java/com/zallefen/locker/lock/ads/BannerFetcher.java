@@ -18,7 +18,7 @@ public class BannerFetcher
 
     Context context;
     /**
-     * Filled by the callback and not emptied here, so repeated fetches append to it.
+     * Filled by the callback with the banners of the latest fetch; each fetch empties it first.
      */
     ArrayList<Banner_DBData> banners = new ArrayList<>();
 
@@ -33,6 +33,7 @@ public class BannerFetcher
 
     public void fetch()
     {
+        banners.clear();
         ApiClient.loadBanners(context, new BannerFetchCallback(this));
     }
 

@@ -63,8 +63,8 @@ public class ScreenLoaderTest extends AppTestBase {
         }
     }
 
-    @Test // job: ScreenLoader fills the screen table from screen_list, BannerLoader/BannerFetcher the banner table
-    public void screensAndBannersFromServerFillTheirTables() {
+    @Test // job: ScreenLoader fills the screen table from screen_list, BannerLoader/BannerFetcher the banner table, a fetch again replaces its rows
+    public void screensAndBannersFromServerFillTheirTables() throws Exception {
         fill();
         assertEquals("[101, 102, 103, 104]", adids().toString());
         Screen_DBData cpa = ScreenTable.queryScreens(app()).get(1);
@@ -82,6 +82,12 @@ public class ScreenLoaderTest extends AppTestBase {
             if (n[0]++ % 10 == 0) new BannerFetcher(app()).fetch();
             return banners() == 2;
         });
+        BannerFetcher again = new BannerFetcher(app());
+        for (int i = 0; i < 2; i++) {
+            again.fetch();
+            awaitReplies();
+        }
+        assertEquals(2, banners());
     }
 
     @Test // status 1 replaces the rows with the screens whose image is cached, other status clears, empty keeps
