@@ -47,7 +47,7 @@ class BannerLoadCallback extends ResultCallback
                         if (jsonObject.has("message"))
                         {
                             // If there is no message, execution falls through to the store step
-                            // with whatever banners already holds.
+                            // with banners empty, so the table is kept.
                             throw new Exception();
                         }
                     }
@@ -102,7 +102,7 @@ class BannerLoadCallback extends ResultCallback
                     {
                         BannerTable.clear(owner.context);
                     }
-                    // Inserts every entry in banners, including entries added by earlier loads.
+                    // Inserts every entry in banners, the banners of this load.
                     for (Banner_DBData banner_DBData : owner.banners)
                     {
                         BannerTable.insert(owner.context, banner_DBData);

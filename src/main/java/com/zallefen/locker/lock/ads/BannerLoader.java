@@ -14,7 +14,7 @@ public class BannerLoader
 
     Context context;
     /**
-     * Filled by the callback and not emptied here, so repeated loads append to it.
+     * Filled by the callback with the banners of the latest load; each load empties it first.
      */
     ArrayList<Banner_DBData> banners = new ArrayList<>();
 
@@ -33,6 +33,7 @@ public class BannerLoader
 
     public void load()
     {
+        banners.clear();
         ApiClient.loadBanners(context, new BannerLoadCallback(this));
     }
 

@@ -83,8 +83,9 @@ public class ScreenLoaderTest extends AppTestBase {
             return banners() == 2;
         });
         BannerFetcher again = new BannerFetcher(app());
-        for (int i = 0; i < 2; i++) {
-            again.fetch();
+        BannerLoader loader = new BannerLoader(app());
+        for (int i = 0; i < 4; i++) {
+            if (i % 2 == 0) again.fetch(); else loader.load();
             awaitReplies();
         }
         assertEquals(2, banners());
