@@ -36,6 +36,7 @@ public class BDTaskActivity extends FragmentActivity implements SwipeRefreshLayo
 
     public void showTasks() {
         if (taskData.getBeans() != null && taskData.getBeans().size() != 0) {
+            emptyView.setVisibility(View.GONE);
             if (taskAdapter == null) {
                 taskAdapter = new TaskAdapter(this, taskData.getBeans(), taskData.getUnit());
                 taskListView.setAdapter(taskAdapter);

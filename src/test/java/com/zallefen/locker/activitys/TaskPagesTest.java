@@ -158,7 +158,7 @@ public class TaskPagesTest extends AppTestBase {
         assertEquals("702", ((ScoreBean) shadowOf(a).getNextStartedService().getSerializableExtra("appinfo")).getAdid());
     }
 
-    // With the server unreachable, the task tabs close their progress on empty lists and the BD page shows its empty page.
+    // With the server unreachable, the task tabs close their progress on empty lists and the BD page shows its empty page, until a refresh brings tasks.
     @Test
     public void unreachableServerShowsEmptyPages() throws Exception {
         String base = System.getProperty("locker.api.base");
@@ -175,6 +175,10 @@ public class TaskPagesTest extends AppTestBase {
             waitUntil(() -> bd.progressBar.getVisibility() == View.GONE);
             assertEquals(View.VISIBLE, view(bd, R.id.none_task_page).getVisibility());
             assertEquals("您的任务都做完啦，过会再来吧！", ((TextView) view(bd, R.id.empty_tv)).getText().toString());
+            System.setProperty("locker.api.base", base);
+            bd.onRefresh();
+            waitUntil(() -> ((ListView) view(bd, R.id.day_task_list)).getAdapter() != null);
+            assertEquals(View.GONE, view(bd, R.id.none_task_page).getVisibility());
         } finally {
             System.setProperty("locker.api.base", base);
         }
