@@ -33,13 +33,16 @@ public class TaskTabFragment extends BaseFragment {
     private int type;
 
     /**
-     * The framework recreates fragments through the no-argument constructor, and that path leaves
-     * type at its default of 0, so a recreated tab shows the binding questions.
+     * The framework recreates fragments through the no-argument constructor, so type is also kept
+     * in the arguments, which it restores and onCreateView reads.
      */
     @SuppressLint("ValidFragment")
     public TaskTabFragment(int type) {
         super();
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public TaskTabFragment() {
@@ -236,6 +239,8 @@ public class TaskTabFragment extends BaseFragment {
         // runs, because loadItems calls setAdapter on it.
         rootView = View.inflate(getActivity(), R.layout.layout_faq, null);
         listView = (ListView) rootView.findViewById(R.id.listFAQ);
+        if (getArguments() != null)
+            type = getArguments().getInt("type");
         loadItems(type);
 
         return rootView;

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.*;
 import android.widget.*;
 
@@ -18,6 +19,7 @@ import com.zallefen.locker.model.MessageListBean.Msg;
 import com.zallefen.locker.utils.AppConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -154,7 +156,7 @@ public class SupportScreensTest extends AppTestBase {
         return ((TextView) tab.getCustomView()).getCurrentTextColor();
     }
 
-    @Test // FAQ: four labelled tabs of questions; choosing a tab turns the pager and marks its label
+    @Test // FAQ: four labelled tabs of questions; choosing a tab turns the pager and marks its label; a recreated screen keeps each tab's questions
     public void faqTabs() {
         SpUtils.putString("phone_m", "100");
         AppConfig.exchangeTypes.clear();
@@ -177,6 +179,11 @@ public class SupportScreensTest extends AppTestBase {
         assertEquals(AppConfig.secondaryColor, color(a.tabLayout.getTabAt(0)));
         a.findViewById(R.id.default_back).performClick();
         assertTrue(a.isFinishing());
+        ArrayList<Integer> rows = new ArrayList<>();
+        for (Fragment f : Robolectric.buildActivity(DefaultQuestionActivity.class).setup().recreate().get().getSupportFragmentManager().getFragments()) {
+            rows.add(((ListView) f.getView().findViewById(R.id.listFAQ)).getCount());
+        }
+        assertEquals("[6, 4, 5, 5]", rows.toString());
     }
 
     @Test // business cooperation: the contact strings under its title, back finishes
