@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Ranking list for one province and period. The period comes from dateType, which is "day" unless
- * the constructor sets it.
+ * the constructor sets it (and its arguments keep it).
  */
 public class RankListFragment extends BaseFragment {
     ListView listView;
@@ -28,13 +28,16 @@ public class RankListFragment extends BaseFragment {
     LinearLayout emptyLayout;
 
     /**
-     * This constructor stores the context and period directly. A recreated fragment goes through
-     * the no-argument constructor and falls back to "day".
+     * This constructor stores the context and period directly, and the period also in the
+     * arguments, which a recreated fragment gets back through the no-argument constructor.
      */
     @SuppressLint("ValidFragment")
     public RankListFragment(Context context, String dateType) {
         this.dateType = dateType;
         this.context = context;
+        Bundle args = new Bundle();
+        args.putString("dateType", dateType);
+        setArguments(args);
     }
     ArrayList<RankListBean.Msg> rankList = new ArrayList<RankListBean.Msg>();
 
@@ -57,6 +60,8 @@ public class RankListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         pageName = "MorePage";
+        if (getArguments() != null)
+            dateType = getArguments().getString("dateType");
         View v = View.inflate(getActivity(), R.layout.frame_rank_list, null);
         listView = (ListView) v.findViewById(R.id.frame_content);
         emptyLayout = (LinearLayout) v.findViewById(R.id.frame_item_empty);

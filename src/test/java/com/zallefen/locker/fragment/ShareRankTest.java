@@ -8,6 +8,7 @@ import android.content.*;
 import android.content.pm.*;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.*;
@@ -18,15 +19,19 @@ import com.zallefen.locker.AppTestBase;
 import com.zallefen.locker.R;
 import com.zallefen.locker.activitys.MainActivity;
 import com.zallefen.locker.share.QqShareHelper;
+import com.zallefen.locker.ui.RankListFragment;
 import com.zallefen.locker.share.WeChatShareHelper;
 import com.zallefen.locker.utils.AppConfig;
 import com.zallefen.locker.views.DialogShare;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,8 +135,8 @@ public class ShareRankTest extends AppTestBase {
         assertEquals("zone http://invite/x", tencent.calls.get(1));
     }
 
-    @Test // ranking under the share tab: the server's day totals, highest first, medals for the top three
-    public void rankingFromIncome() {
+    @Test // ranking under the share tab: the server's day totals, highest first, medals for the top three; a recreated ranking keeps its period
+    public void rankingFromIncome() throws Exception {
         for (int i = 0; i < 3; i++) {
             get("api/slide_reward?imei=" + AppConfig.province);
         }
@@ -153,6 +158,11 @@ public class ShareRankTest extends AppTestBase {
             mine = me.equals(txt(row, R.id.nickname)) ? total : mine;
         }
         assertTrue(mine == 12 || mine == -1 && adapter.getCount() == 50 && previous >= 12);
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RankListFragment(c.get(), "week")).commitNow();
+        Field period = RankListFragment.class.getDeclaredField("dateType");
+        period.setAccessible(true);
+        assertEquals("week", period.get(c.recreate().get().getSupportFragmentManager().findFragmentById(android.R.id.content)));
     }
 
     @Test // ranking with no server: the empty view; without the lock-share extra no tab listener is set
