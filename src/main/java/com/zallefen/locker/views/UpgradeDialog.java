@@ -65,11 +65,11 @@ public class UpgradeDialog extends Dialog {
 	}
 
 	/**
-	 * Indexed by the numeric grade: indexes 0 to 9 give vip_1 to vip_10, and index 10 gives vip_0.
+	 * Indexed by the numeric grade: indexes 0 to 10 give vip_0 to vip_10.
 	 */
 	private final Integer[] vipImages = {
-			R.drawable.vip_1,R.drawable.vip_2,R.drawable.vip_3,R.drawable.vip_4,R.drawable.vip_5,R.drawable.vip_6,
-			R.drawable.vip_7,R.drawable.vip_8,R.drawable.vip_9,R.drawable.vip_10,R.drawable.vip_0};
+			R.drawable.vip_0,R.drawable.vip_1,R.drawable.vip_2,R.drawable.vip_3,R.drawable.vip_4,R.drawable.vip_5,R.drawable.vip_6,
+			R.drawable.vip_7,R.drawable.vip_8,R.drawable.vip_9,R.drawable.vip_10};
 
 
 	public UpgradeDialog setParam(String grade,String sign,String exce_price,String apprenticeTxt,String masterTxt,String exchargeText) {

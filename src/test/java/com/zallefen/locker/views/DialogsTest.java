@@ -107,7 +107,7 @@ public class DialogsTest extends AppTestBase {
         assertFalse(pop.isShowing());
         UpgradeDialog up = new UpgradeDialog(host).setParam("3", "20", "5", "10", "5", "200");
         up.show();
-        assertEquals(R.drawable.vip_4, shadowOf(((ImageView) up.findViewById(R.id.ad_image)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.vip_3, shadowOf(((ImageView) up.findViewById(R.id.ad_image)).getDrawable()).getCreatedFromResId());
         assertEquals("恭喜您，等级提升到了 3 级|每日签到 20 积分|可兑换额度： 200 元",
                 text(up, R.id.gradeTV) + "|" + text(up, R.id.signTV) + "|" + text(up, R.id.exchargeTV));
         click(up, R.id.ad_dismiss);
