@@ -296,7 +296,7 @@ public class LotteryActivity extends BaseActivity {
         // one click listener.
         findViewById(R.id.imb_com_back).setOnClickListener(new LotteryButtonClickListener(this));
         // The button stays off until the draw count arrives. onResume turns it back on on every
-        // resume, including the first one.
+        // resume, including the first one, unless a draw is running.
         drawButton.setClickable(false);
         drawButton.setOnClickListener(new LotteryDrawClickListener(this));
     }
@@ -330,7 +330,7 @@ public class LotteryActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        drawButton.setClickable(true);
+        drawButton.setClickable(!isPlaying);
         super.onResume();
     }
 }

@@ -44,6 +44,8 @@ public class AppCategoryAdapter extends RecyclerView.Adapter{
         // Only the last category hides its divider.
         if(position==categories.size()-1){
             holder.dividerView.setVisibility(View.INVISIBLE);
+        }else{
+            holder.dividerView.setVisibility(View.VISIBLE);
         }
         holder.titleView.setText(msg.type);
         // Each category row gets its own nested adapter over that category's list.

@@ -41,7 +41,7 @@ public class OfferWallAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return titles[position];
+		return offers.get(position);
 	}
 
 	@Override

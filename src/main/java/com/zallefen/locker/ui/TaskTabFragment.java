@@ -252,8 +252,8 @@ public class TaskTabFragment extends BaseFragment {
     }
 
     /**
-     * Takes the first comma-separated amount of each exchange type and returns the first one after
-     * sorting. For example, "6000,10000" contributes "6000".
+     * Takes the first comma-separated amount of each exchange type and returns the smallest as a
+     * number. For example, "6000,10000" contributes 6000.
      */
     private int getMinExchangePoints() {
         int money = 6000;
@@ -261,14 +261,14 @@ public class TaskTabFragment extends BaseFragment {
         // throws, or a type whose money is null.
         try {
             Map<String, ExchargeType> types = AppConfig.exchangeTypes;
-            List<String> moneys = new ArrayList<String>();
+            List<Integer> moneys = new ArrayList<Integer>();
             for (Map.Entry<String, ExchargeType> entry : types.entrySet()) {
                 ExchargeType type = entry.getValue();
                 String money_default = type.money.split(",")[0];
-                moneys.add(money_default);
+                moneys.add(ObjectUtils.toInt(money_default));
             }
             Collections.sort(moneys);
-            money = ObjectUtils.toInt(moneys.get(0));
+            money = moneys.get(0);
         } catch (Exception e) {
         }
         return money;

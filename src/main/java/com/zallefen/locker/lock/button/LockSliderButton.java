@@ -127,7 +127,7 @@ public class LockSliderButton extends RelativeLayout {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		switch (ev.getAction()) {
+		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			if (sliderHandle != null) {
 				int x = (int) ev.getX();
@@ -154,6 +154,9 @@ public class LockSliderButton extends RelativeLayout {
 		case MotionEvent.ACTION_UP:
 			dispatchState(dragState);
 			return super.onTouchEvent(ev);
+		// A second finger going down or up moves the handle like a move, ending nothing.
+		case MotionEvent.ACTION_POINTER_DOWN:
+		case MotionEvent.ACTION_POINTER_UP:
 		case MotionEvent.ACTION_MOVE:
 			break;
 		// Other actions, such as a cancelled gesture, also report the current state.
@@ -161,7 +164,8 @@ public class LockSliderButton extends RelativeLayout {
 			dispatchState(dragState);
 			return super.onTouchEvent(ev);
 		}
-		// Down and move events that pass the handle check make the handle follow the finger.
+		// Down, move and second-finger events that pass the handle check make the handle follow
+		// the finger.
 		if (sliderHandle != null && (sliderHandle.getLeft() <= ev.getX() || sliderHandle.getRight() >= ev.getX())) {
 			moveSlider(ev.getX());
 			return true;
