@@ -72,7 +72,8 @@ class DownloadCallback implements k {
 			while ((len = is.read(buf)) != -1) {
 				point.write(buf, 0, len);
 				sum += len;
-				pre = (int) (100L * sum / total);
+				// An unknown (-1) or zero length shows no percentage.
+				pre = total > 0 ? (int) (100L * sum / total) : 0;
 				if (cur != pre) {
 					cur = pre;
 					data = new Bundle();

@@ -147,6 +147,7 @@ public class MWebView extends WebView {
             HttpURLConnection con =
                     (HttpURLConnection) url.openConnection();
             int responseCode = con.getResponseCode();
+            con.disconnect();
             System.out.println(">>>>>>>>>>>>>>>> " + responseCode + " <<<<<<<<<<<<<<<<<<");
             return (responseCode == HttpURLConnection.HTTP_OK);
         } catch (MalformedURLException e) {

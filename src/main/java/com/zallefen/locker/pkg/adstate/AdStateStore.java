@@ -231,6 +231,7 @@ public class AdStateStore {
                     state_id = cursor.getInt(0);
                     // From here status_int holds the stored state, not the one passed in.
                     status_int = cursor.getInt(1);
+                    cursor.close();
                     // A stored positive state is rewritten only when it differs from status. A
                     // stored 0 only gets the current time, ignoring both status and updateTime.
                     if (status_int > 0) {
@@ -247,8 +248,8 @@ public class AdStateStore {
                     if (!AppUtils.isEmpty((Object) updateSql)) {
                         database.execSQL(updateSql, updateArgs);
                     }
-                    cursor.close();
                 } else {
+                    cursor.close();
                     // A new row takes the table defaults: state 0 and i_date set to local now.
                     String insertSql = String.format(Locale.getDefault(), "INSERT INTO %s (%s,%s,%s,%s) VALUES (?,?,?,?)", "kuzhuan_ad_state", "ad_info", "adid", "bundle_id", "cid");
                     database.execSQL(insertSql, new Object[]{ad_info, adId, bundleId, cid});
