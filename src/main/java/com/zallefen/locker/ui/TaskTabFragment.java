@@ -33,13 +33,16 @@ public class TaskTabFragment extends BaseFragment {
     private int type;
 
     /**
-     * The framework recreates fragments through the no-argument constructor, and that path leaves
-     * type at its default of 0, so a recreated tab shows the binding questions.
+     * The framework recreates fragments through the no-argument constructor, so type is also kept
+     * in the arguments, which it restores and onCreateView reads.
      */
     @SuppressLint("ValidFragment")
     public TaskTabFragment(int type) {
         super();
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public TaskTabFragment() {
@@ -236,6 +239,8 @@ public class TaskTabFragment extends BaseFragment {
         // runs, because loadItems calls setAdapter on it.
         rootView = View.inflate(getActivity(), R.layout.layout_faq, null);
         listView = (ListView) rootView.findViewById(R.id.listFAQ);
+        if (getArguments() != null)
+            type = getArguments().getInt("type");
         loadItems(type);
 
         return rootView;
@@ -247,8 +252,8 @@ public class TaskTabFragment extends BaseFragment {
     }
 
     /**
-     * Takes the first comma-separated amount of each exchange type and returns the first one after
-     * sorting. For example, "6000,10000" contributes "6000".
+     * Takes the first comma-separated amount of each exchange type and returns the smallest as a
+     * number. For example, "6000,10000" contributes 6000.
      */
     private int getMinExchangePoints() {
         int money = 6000;
@@ -256,14 +261,14 @@ public class TaskTabFragment extends BaseFragment {
         // throws, or a type whose money is null.
         try {
             Map<String, ExchargeType> types = AppConfig.exchangeTypes;
-            List<String> moneys = new ArrayList<String>();
+            List<Integer> moneys = new ArrayList<Integer>();
             for (Map.Entry<String, ExchargeType> entry : types.entrySet()) {
                 ExchargeType type = entry.getValue();
                 String money_default = type.money.split(",")[0];
-                moneys.add(money_default);
+                moneys.add(ObjectUtils.toInt(money_default));
             }
             Collections.sort(moneys);
-            money = ObjectUtils.toInt(moneys.get(0));
+            money = moneys.get(0);
         } catch (Exception e) {
         }
         return money;
