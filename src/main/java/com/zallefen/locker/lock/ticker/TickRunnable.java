@@ -15,8 +15,8 @@ class TickRunnable implements Runnable
     @Override
     public void run()
     {
-        // The step is 1000 ms; advanceTime rereads the clock, so the real time passed counts.
-        ticker.advanceTime(1000);
+        // advanceTime rereads the clock, so the real time passed counts.
+        ticker.advanceTime();
         // Schedule the next run at the start of the next whole second
         long now = SystemClock.uptimeMillis();
         // Always lands strictly later. For example, now=12345 gives 13000, and now=13000 gives

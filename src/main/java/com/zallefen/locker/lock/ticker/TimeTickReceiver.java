@@ -19,7 +19,7 @@ class TimeTickReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        // Update time, a 60 seconds step
-        ticker.advanceTime(60000);
+        // Update time
+        ticker.advanceTime();
     }
 }

@@ -68,10 +68,10 @@ public class TimeTicker
         }
     }
 
-    void advanceTime(long milliseconds)
+    void advanceTime()
     {
-        // Rereads the clock rather than adding the step (milliseconds) to the stored value, so a
-        // late or missed tick, as while the device sleeps, does not leave the time behind.
+        // Rereads the clock rather than adding a fixed step to the stored value, so a late or
+        // missed tick, as while the device sleeps, does not leave the time behind.
         time.setToNow();
         notifyListeners();
     }
