@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.base.library.net.HttpHelper;
-import com.d.a.ai;
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -45,10 +44,9 @@ public abstract class AppTestBase {
     /** Lets no reply outlive its test: waits until the app's HTTP calls have ended and their callbacks have run. */
     @After
     public void awaitReplies() throws Exception {
-        Field helper = HttpHelper.class.getDeclaredField("client"), okhttp = ai.class.getDeclaredField("client");
+        Field helper = HttpHelper.class.getDeclaredField("client");
         helper.setAccessible(true);
-        okhttp.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) okhttp.get(helper.get(null))).getDispatcher();
+        Dispatcher calls = ((OkHttpClient) helper.get(null)).getDispatcher();
         waitUntil(() -> calls.getRunningCallCount() + calls.getQueuedCallCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 

@@ -3,10 +3,10 @@ package com.base.library.net;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.d.a.al;
-import com.d.a.ap;
-import com.d.a.k;
 import com.google.gson.Gson;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -14,12 +14,12 @@ import java.io.IOException;
  * Reads one reply on the client's thread, then hands the result or the failure to the
  * callback on the main thread.
  */
-class HttpReply implements k, Runnable {
+class HttpReply implements Callback, Runnable {
 
     final Class<?> type;
     final ResultCallback callback;
     Object result;
-    al request;
+    Request request;
     Exception error;
 
     HttpReply(Class<?> type, ResultCallback callback) {
@@ -28,20 +28,20 @@ class HttpReply implements k, Runnable {
     }
 
     @Override
-    public void a(al request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         this.request = request;
         error = e;
         post();
     }
 
     @Override
-    public void a(ap response) {
-        request = response.a();
+    public void onResponse(Response response) {
+        request = response.request();
         try {
-            if (!response.d()) {
-                throw new IOException("HTTP " + response.c());
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
             }
-            String body = response.g().f();
+            String body = response.body().string();
             result = type == String.class ? body : new Gson().fromJson(body, type);
         } catch (Exception e) {
             error = e;

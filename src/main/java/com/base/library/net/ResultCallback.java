@@ -1,6 +1,6 @@
 package com.base.library.net;
 
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 
 /**
  * Receives one server reply on the main thread: the parsed bean (or the body String), or the
@@ -10,5 +10,5 @@ public abstract class ResultCallback {
 
     public abstract void onResponse(Object response);
 
-    public abstract void onError(al request, Exception e);
+    public abstract void onError(Request request, Exception e);
 }

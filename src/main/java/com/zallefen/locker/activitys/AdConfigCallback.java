@@ -2,7 +2,7 @@ package com.zallefen.locker.activitys;
 
 import com.base.library.net.ResultCallback;
 import com.base.library.utils.SpUtils;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 
 import org.json.JSONObject;
 
@@ -42,6 +42,6 @@ class AdConfigCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 }

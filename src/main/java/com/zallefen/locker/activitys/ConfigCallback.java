@@ -1,7 +1,7 @@
 package com.zallefen.locker.activitys;
 
 import com.base.library.net.ResultCallback;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 
 /**
  * Stores the day's user settings (rewards such as "phone_m" and "invite_m", counts, the
@@ -21,6 +21,6 @@ class ConfigCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 }

@@ -1,7 +1,7 @@
 package com.zallefen.locker.activitys;
 
 import com.base.library.net.ResultCallback;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.adapter.DayworkAdapter;
 import com.zallefen.locker.model.DayWorkListBean;
 
@@ -33,7 +33,7 @@ class DayworkLoadCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
         owner.dissmissProgress();
     }
 }

@@ -3,7 +3,7 @@ package com.zallefen.locker.activitys;
 import android.widget.Toast;
 
 import com.base.library.net.ResultCallback;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ class FindIdVerifyCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
         owner.dissmissProgress();
         Toast.makeText(owner, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
     }

@@ -3,7 +3,7 @@ package com.zallefen.locker.activitys;
 import android.view.View;
 
 import com.base.library.net.ResultCallback;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.adapter.IncomeListAdapter;
 import com.zallefen.locker.model.IncomeTypeListBean;
 
@@ -34,7 +34,7 @@ class IncomeLoadCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
         owner.dissmissProgress();
         owner.emptyLayout.setVisibility(View.VISIBLE);
     }

@@ -1,7 +1,7 @@
 package com.zallefen.locker.activitys;
 
 import com.base.library.net.ResultCallback;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ class LotteryCountCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
         activity.dissmissProgress();
     }
 }

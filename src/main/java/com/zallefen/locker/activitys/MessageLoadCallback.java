@@ -3,7 +3,7 @@ package com.zallefen.locker.activitys;
 import android.view.View;
 
 import com.base.library.net.ResultCallback;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.adapter.MessageAdapter;
 import com.zallefen.locker.model.MessageListBean;
 
@@ -34,7 +34,7 @@ class MessageLoadCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
         owner.dissmissProgress();
         owner.emptyView.setVisibility(View.VISIBLE);
     }

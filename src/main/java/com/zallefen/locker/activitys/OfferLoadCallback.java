@@ -1,7 +1,7 @@
 package com.zallefen.locker.activitys;
 
 import com.base.library.net.ResultCallback;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.adapter.OfferWallAdapter;
 import com.zallefen.locker.model.OfferWallListBean;
 
@@ -28,7 +28,7 @@ class OfferLoadCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
         owner.dissmissProgress();
     }
 }

@@ -1,7 +1,7 @@
 package com.zallefen.locker.activitys;
 
 import com.base.library.net.ResultCallback;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.fragment.HotTaskPage;
 import com.zallefen.locker.model.HotTaskBean;
 
@@ -30,7 +30,7 @@ class TaskLoadCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
         show();
     }
 

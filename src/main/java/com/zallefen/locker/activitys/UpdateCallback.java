@@ -3,7 +3,7 @@ package com.zallefen.locker.activitys;
 import android.view.View;
 
 import com.base.library.net.ResultCallback;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.R;
 import com.zallefen.locker.pkg.DownloadManager;
 import com.zallefen.locker.views.DefaultDialog;
@@ -43,6 +43,6 @@ class UpdateCallback extends ResultCallback implements View.OnClickListener {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
     }
 }

@@ -1,6 +1,7 @@
 package com.zallefen.locker.adapter;
 
 import com.base.library.net.ResultCallback;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.model.DefaultBean;
 import com.zallefen.locker.pkg.adstate.AdStateStore;
 
@@ -20,7 +21,7 @@ class InstallRewardCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(com.d.a.al arg0, Exception arg1) {
+    public void onError(Request arg0, Exception arg1) {
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.zallefen.locker.adapter;
 
 import com.base.library.net.ResultCallback;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.model.DefaultBean;
 import com.zallefen.locker.pkg.adstate.AdStateStore;
 
@@ -18,7 +18,7 @@ class TaskActivateCallback extends ResultCallback {
 
 
     @Override
-    public void onError(al error, Exception exception) {
+    public void onError(Request error, Exception exception) {
 
     }
 

@@ -3,7 +3,7 @@ package com.zallefen.locker.fragment;
 import android.view.View;
 
 import com.base.library.net.ResultCallback;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.adapter.AppCategoryAdapter;
 import com.zallefen.locker.model.AppClassifyList;
 
@@ -30,7 +30,7 @@ class AppCategoryCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
         fragment.emptyView.setVisibility(View.VISIBLE);
     }
 }

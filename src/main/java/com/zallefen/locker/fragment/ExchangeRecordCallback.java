@@ -3,7 +3,7 @@ package com.zallefen.locker.fragment;
 import android.view.View;
 
 import com.base.library.net.ResultCallback;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.adapter.IncomingAdapter;
 import com.zallefen.locker.model.ApprenticeListBean;
 
@@ -31,7 +31,7 @@ class ExchangeRecordCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
         fragment.dismissLoading();
         fragment.emptyView.setVisibility(View.VISIBLE);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.base.library.net.ResultCallback;
 import com.base.library.utils.SpUtils;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.adapter.MessageListAdapter;
 import com.zallefen.locker.model.MessageListBean;
 
@@ -39,7 +39,7 @@ class NoticeLoadCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
         fragment.emptyView.setVisibility(View.VISIBLE);
     }
 }

@@ -2,10 +2,10 @@ package com.zallefen.locker.pkg;
 
 import android.os.Bundle;
 
-import com.d.a.al;
-import com.d.a.ap;
-import com.d.a.as;
-import com.d.a.k;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.Locale;
 
-class DownloadCallback implements k {
+class DownloadCallback implements Callback {
 	final DownloadTask task;
 	final File file;
 	final String url;
@@ -26,13 +26,13 @@ class DownloadCallback implements k {
 		this.listener = listener;
 	}
 	@Override
-	public void a(al request, IOException e) {
+	public void onFailure(Request request, IOException e) {
 		this.file.delete();
 		task.postFailure(0, this.url, this.listener);
 	}
 
 	@Override
-	public void a(ap response) {
+	public void onResponse(Response response) {
 		InputStream is = null;
 		byte[] buf = new byte[2048];
 		int len;
@@ -45,15 +45,15 @@ class DownloadCallback implements k {
 		RandomAccessFile point = null;
 		Bundle data;
 		try {
-			as body = response.g();
-			is = body.c();
+			ResponseBody body = response.body();
+			is = body.byteStream();
 			if (is == null) {
 				throw new RuntimeException("download body is null");
 			}
 			pre = 0;
 			cur = 0;
 			temp = "";
-			total = body.b();
+			total = body.contentLength();
 			// pick the unit for the displayed size
 			size = total / 1024.0 / 1024.0;
 			if (size < 1.0) {

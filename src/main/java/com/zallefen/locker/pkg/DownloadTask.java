@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.d.a.ai;
-import com.d.a.al;
-import com.d.a.an;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.net.CookieManager;
@@ -16,7 +15,7 @@ import java.net.CookiePolicy;
 public class DownloadTask implements Runnable {
 	String url;
 	private File file;
-	private ai client;
+	private OkHttpClient client;
 	private Handler handler;
 
 	private DownloadListener listener;
@@ -26,9 +25,9 @@ public class DownloadTask implements Runnable {
 		this.file = new File(filepath);
 		this.listener = listener;
 		
-		client = new ai();
+		client = new OkHttpClient();
 		
-		client.a(new CookieManager(null,CookiePolicy.ACCEPT_ORIGINAL_SERVER));
+		client.setCookieHandler(new CookieManager(null,CookiePolicy.ACCEPT_ORIGINAL_SERVER));
 		
 		handler = new Handler(Looper.getMainLooper());
 	}
@@ -51,8 +50,8 @@ public class DownloadTask implements Runnable {
 
 	public void download(String url, File file, DownloadListener listener,
 			Object tag) {
-		final al request = new an().a(url).a(tag).a();
-		client.a(request).a(
+		final Request request = new Request.Builder().url(url).tag(tag).build();
+		client.newCall(request).enqueue(
 				new DownloadCallback(this,file,url,listener));
 	}
 

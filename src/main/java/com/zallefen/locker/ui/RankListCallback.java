@@ -3,7 +3,7 @@ package com.zallefen.locker.ui;
 import android.view.View;
 
 import com.base.library.net.ResultCallback;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.adapter.RankListAdapter;
 import com.zallefen.locker.model.RankListBean;
 
@@ -32,7 +32,7 @@ class RankListCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(al request, Exception e) {
+    public void onError(Request request, Exception e) {
         fragment.dismissLoading();
         fragment.emptyLayout.setVisibility(View.VISIBLE);
     }

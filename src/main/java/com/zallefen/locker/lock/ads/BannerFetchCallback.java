@@ -2,7 +2,7 @@ package com.zallefen.locker.lock.ads;
 
 import com.base.library.net.ResultCallback;
 import com.base.library.utils.ObjectUtils;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.data.BannerTable;
 import com.zallefen.locker.data.Banner_DBData;
 import com.zallefen.locker.file.FileCache;
@@ -115,7 +115,7 @@ class BannerFetchCallback extends ResultCallback
     }
 
     @Override
-    public void onError(al request, Exception e)
+    public void onError(Request request, Exception e)
     {
 
     }

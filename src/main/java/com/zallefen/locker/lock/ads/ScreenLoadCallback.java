@@ -3,7 +3,7 @@ package com.zallefen.locker.lock.ads;
 import com.base.library.net.ResultCallback;
 import com.base.library.utils.ObjectUtils;
 import com.base.library.utils.SpUtils;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.data.Screen_DBData;
 import com.zallefen.locker.data.ScreenTable;
 import com.zallefen.locker.file.FileCache;
@@ -94,7 +94,7 @@ class ScreenLoadCallback extends ResultCallback
     }
 
     @Override
-    public void onError(al request, Exception e)
+    public void onError(Request request, Exception e)
     {
 
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.base.library.utils.SpUtils;
-import com.d.a.al;
+import com.squareup.okhttp.Request;
 import com.zallefen.locker.AppTestBase;
 import com.zallefen.locker.data.BannerDBHelper;
 import com.zallefen.locker.data.BannerTable;
@@ -113,7 +113,7 @@ public class ScreenLoaderTest extends AppTestBase {
         boolean[] failed = {false};
         offline(() -> ApiClient.loadScreens(app(), new ScreenLoadCallback(new ScreenLoader(app())) {
             @Override
-            public void onError(al request, Exception e) {
+            public void onError(Request request, Exception e) {
                 super.onError(request, e);
                 failed[0] = true;
             }
