@@ -16,8 +16,8 @@ public class LockerApplication extends Application {
         super.onCreate();
         SpUtils.setContext(this);
         ImageLoaderHelper.initLoader(this);
-        AppConfig.retryCount = getResources().getDisplayMetrics().widthPixels;
-        AppConfig.alpha = DisplayUtils.getDensity(this);
-        AppConfig.province = ApiConfig.getDeviceIdLow();
+        AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        AppConfig.density = DisplayUtils.getDensity(this);
+        AppConfig.deviceId = ApiConfig.getDeviceIdLow();
     }
 }

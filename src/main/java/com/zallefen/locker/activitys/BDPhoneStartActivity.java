@@ -105,13 +105,13 @@ public class BDPhoneStartActivity extends BaseActivity implements View.OnClickLi
             case R.id.get_code:
                 if (checkPhone()) {
                     showProgress();
-                    ApiClient.sendCode(context, "bind", AppConfig.province, phoneInput.getText().toString(), new BindCallback(this));
+                    ApiClient.sendCode(context, "bind", AppConfig.deviceId, phoneInput.getText().toString(), new BindCallback(this));
                 }
                 break;
             case R.id.bind_submit:
                 if (checkPhoneAndCode()) {
                     showProgress();
-                    ApiClient.bindPhone(context, codeInput.getText().toString(), AppConfig.province, phoneInput.getText().toString(), new VerifyCallback(this));
+                    ApiClient.bindPhone(context, codeInput.getText().toString(), AppConfig.deviceId, phoneInput.getText().toString(), new VerifyCallback(this));
                 }
                 break;
             default:

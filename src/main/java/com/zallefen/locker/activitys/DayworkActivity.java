@@ -36,7 +36,7 @@ public class DayworkActivity extends BaseActivity {
 
     public void loadData() {
         showProgress();
-        ApiClient.requestDayWork(context, AppConfig.province, new DayworkLoadCallback(this));
+        ApiClient.requestDayWork(context, AppConfig.deviceId, new DayworkLoadCallback(this));
     }
 
     @Override
@@ -49,8 +49,8 @@ public class DayworkActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppConfig.isOffline) {
-            AppConfig.isOffline = false;
+        if (AppConfig.dayworkOpened) {
+            AppConfig.dayworkOpened = false;
             Handler handler = new Handler();
             handler.postDelayed(new DayworkRunnable(this), 2000);
         } else {

@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     private void submitFeedback() {
         showProgress();
-        ApiClient.submitFeedback(context, AppConfig.province, feedbackType,
+        ApiClient.submitFeedback(context, AppConfig.deviceId, feedbackType,
                 URLEncoder.encode(contentInput.getText().toString()), new FeedSubmitCallback(this));
     }
 

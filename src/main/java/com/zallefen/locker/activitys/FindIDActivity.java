@@ -77,14 +77,14 @@ public class FindIDActivity extends BaseActivity implements View.OnClickListener
             case R.id.find_get_code:
                 if (checkPhone()) {
                     showProgress();
-                    ApiClient.sendCode(context, "get", AppConfig.province, phoneInput.getText().toString(),
+                    ApiClient.sendCode(context, "get", AppConfig.deviceId, phoneInput.getText().toString(),
                             new FindIdBindCallback(this));
                 }
                 break;
             case R.id.find_submit:
                 if (checkPhoneAndCode()) {
                     showProgress();
-                    ApiClient.findUserId(context, codeInput.getText().toString(), AppConfig.province,
+                    ApiClient.findUserId(context, codeInput.getText().toString(), AppConfig.deviceId,
                             phoneInput.getText().toString(), new FindIdVerifyCallback(this));
                 }
                 break;

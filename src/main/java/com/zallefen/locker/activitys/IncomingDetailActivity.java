@@ -143,7 +143,7 @@ public class IncomingDetailActivity extends BaseActivity {
 		showProgress();
 		// The page number is sent as a string, starting at "0". typeid goes through toString(), so
 		// any non-null value type is accepted.
-		ApiClient.loadIncomeDetail(context, AppConfig.province, getIntent().getBundleExtra("bundle").get("typeid").toString(), "" + page, new IncomingLoadCallback(this));
+		ApiClient.loadIncomeDetail(context, AppConfig.deviceId, getIntent().getBundleExtra("bundle").get("typeid").toString(), "" + page, new IncomingLoadCallback(this));
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class IncomingListActivity extends BaseActivity implements View.OnClickLi
 
 	private void loadIncomeList() {
 		showProgress();
-		ApiClient.loadIncomeTypes(context, AppConfig.province, "money", new IncomeLoadCallback(this));
+		ApiClient.loadIncomeTypes(context, AppConfig.deviceId, "money", new IncomeLoadCallback(this));
 	}
 
 	public void initViews() {

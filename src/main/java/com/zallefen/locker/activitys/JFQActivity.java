@@ -22,7 +22,7 @@ public class JFQActivity extends BaseActivity {
 
 	private void loadOffers() {
 		showProgress();
-		ApiClient.loadOfferWall(context, AppConfig.province, new OfferLoadCallback(this));
+		ApiClient.loadOfferWall(context, AppConfig.deviceId, new OfferLoadCallback(this));
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class LotteryActivity extends BaseActivity {
 
     final void requestDraw(){
         showProgress();
-        ApiClient.lotteryDraw(context, AppConfig.province, new LotteryPrizeCallback(this));
+        ApiClient.lotteryDraw(context, AppConfig.deviceId, new LotteryPrizeCallback(this));
     }
 
     final void showPrizeDialog(){
@@ -288,7 +288,7 @@ public class LotteryActivity extends BaseActivity {
         bitmap6 = BitmapFactory.decodeResource(getResources(), R.drawable.prize_image01);
         bitmap7 = BitmapFactory.decodeResource(getResources(), R.drawable.prize_image00);
         showProgress();
-        ApiClient.getLotteryCount(context, AppConfig.province, new LotteryCountCallback(this));
+        ApiClient.getLotteryCount(context, AppConfig.deviceId, new LotteryCountCallback(this));
         rollView = (CreditsRollView)findViewById(R.id.textView);
         rollView.setText(buildRollText());
         startScrollTimer();

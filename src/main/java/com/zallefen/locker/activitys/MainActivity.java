@@ -156,10 +156,10 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void loadAdConfig(){
-        ApiClient.reportDaily(context, AppConfig.province);
-        ApiClient.loadAdConfig(context, AppConfig.province, new AdConfigCallback(this));
+        ApiClient.reportDaily(context, AppConfig.deviceId);
+        ApiClient.loadAdConfig(context, AppConfig.deviceId, new AdConfigCallback(this));
         ApiClient.checkUpdate(this, new UpdateCallback(this));
-        ApiClient.loadConfig(context, AppConfig.province, new ConfigCallback(this));
+        ApiClient.loadConfig(context, AppConfig.deviceId, new ConfigCallback(this));
         new BannerLoader(context).load();
     }
 
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConfig.isEnabled = false;
+        AppConfig.mainScreenResumed = false;
         LogUtils.log("main_destroy");
     }
 
@@ -311,9 +311,9 @@ public class MainActivity extends BaseActivity implements
         }
 
         super.onResume();
-        // isEnabled is true while this screen is resumed. onTrimMemory (UI hidden) and onDestroy
+        // mainScreenResumed is true while this screen is resumed. onTrimMemory (UI hidden) and onDestroy
         // set it back to false.
-        AppConfig.isEnabled = true;
+        AppConfig.mainScreenResumed = true;
         showGuide();
 
         // The badge is hidden when a token is present and shown when it is empty or null.
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity implements
         super.onTrimMemory(level);
         switch (level) {
             case ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN:
-                AppConfig.isEnabled = false;
+                AppConfig.mainScreenResumed = false;
                 break;
 
             default:

@@ -7,7 +7,7 @@ import com.zallefen.locker.activitys.DetailWebViewActivty;
 import com.zallefen.locker.utils.AppConfig;
 
 /**
- * Opens the work's page; AppConfig.isOffline makes DayworkActivity reload the list a while after
+ * Opens the work's page; AppConfig.dayworkOpened makes DayworkActivity reload the list a while after
  * the user comes back.
  */
 class DayworkItemClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class DayworkItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppConfig.isOffline = true;
+        AppConfig.dayworkOpened = true;
         Intent intent = new Intent(adapter.context, DetailWebViewActivty.class);
         intent.putExtra("screen_detailurl", adapter.works.get(position).url);
         adapter.context.startActivity(intent);

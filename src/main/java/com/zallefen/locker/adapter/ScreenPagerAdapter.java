@@ -68,13 +68,13 @@ public class ScreenPagerAdapter extends PagerAdapter {
 
 	/**
 	 * Builds the query for the current page, each pair ending in "&". The imei value comes from
-	 * AppConfig.province. Only the ad name is URL-encoded, so "A B" becomes "adname=A+B&".
+	 * AppConfig.deviceId. Only the ad name is URL-encoded, so "A B" becomes "adname=A+B&".
 	 */
 	final String buildBaseParams() {
 		StringBuffer params = new StringBuffer();
 		String ad_name = URLEncoder.encode(screens
 				.get(pager.getCurrentItem()).getAdName());
-		params.append("imei=").append(AppConfig.province).append("&")
+		params.append("imei=").append(AppConfig.deviceId).append("&")
 				.append("adid=")
 				.append(screens.get(pager.getCurrentItem()).getAdId())
 				.append("&").append("adname=").append(ad_name).append("&");
@@ -88,7 +88,7 @@ public class ScreenPagerAdapter extends PagerAdapter {
 		String ad_name = URLEncoder.encode(screens
 				.get(pager.getCurrentItem()).getAdName());
 		StringBuffer params = new StringBuffer();
-		params.append("imei=").append(AppConfig.province).append("&")
+		params.append("imei=").append(AppConfig.deviceId).append("&")
 				.append("adid=")
 				.append(screens.get(pager.getCurrentItem()).getAdId())
 				.append("&").append("adname=").append(ad_name).append("&")

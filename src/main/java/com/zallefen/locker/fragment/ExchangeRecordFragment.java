@@ -42,7 +42,7 @@ public class ExchangeRecordFragment extends BaseFragment {
         listView = (ListView) v.findViewById(R.id.fragment_list);
         emptyView = v.findViewById(R.id.fragment_empty);
         showLoading();
-        ApiClient.loadIncomeDetail(context, AppConfig.province, "" + type, "0", new ExchangeRecordCallback(this));
+        ApiClient.loadIncomeDetail(context, AppConfig.deviceId, "" + type, "0", new ExchangeRecordCallback(this));
         return v;
     }
 }

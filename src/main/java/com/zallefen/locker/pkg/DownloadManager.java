@@ -152,7 +152,7 @@ public class DownloadManager implements DownloadListener {
 
 					FormatUtils.showMessage("\"" + appName + "\"" + "开始下载了！");
 
-					AppConfig.isBusy = true;
+					AppConfig.downloading = true;
 				}
 			}
 		}
@@ -161,7 +161,7 @@ public class DownloadManager implements DownloadListener {
 	@Override
 	public void onFailure(int message, final String url) {
 
-		AppConfig.isBusy = false;
+		AppConfig.downloading = false;
 		fallbackToBrowser(url);
 	}
 
@@ -195,7 +195,7 @@ public class DownloadManager implements DownloadListener {
 	@Override
 	public void onFinish(File file, final String url) {
 
-		AppConfig.isBusy = false;
+		AppConfig.downloading = false;
 
 		if (isApkValid(file.getPath())) {
 			install(file);

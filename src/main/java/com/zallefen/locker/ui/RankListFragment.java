@@ -18,7 +18,7 @@ import com.zallefen.locker.utils.api.ApiClient;
 import java.util.ArrayList;
 
 /**
- * Ranking list for one province and period. The period comes from dateType, which is "day" unless
+ * Ranking list for this device and one period. The period comes from dateType, which is "day" unless
  * the constructor sets it (and its arguments keep it).
  */
 public class RankListFragment extends BaseFragment {
@@ -46,13 +46,13 @@ public class RankListFragment extends BaseFragment {
     }
 
     /**
-     * Shows the loading state, then requests the ranking for AppConfig.province. The callback
+     * Shows the loading state, then requests the ranking for AppConfig.deviceId. The callback
      * keeps a reference to this fragment to deliver the result.
      */
     private void loadRankList() {
 
         showLoading();
-        ApiClient.getRankList(getActivity(), AppConfig.province, dateType, new RankListCallback(this));
+        ApiClient.getRankList(getActivity(), AppConfig.deviceId, dateType, new RankListCallback(this));
 
     }
 

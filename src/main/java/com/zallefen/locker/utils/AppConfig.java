@@ -12,11 +12,11 @@ import java.util.Map;
 public class AppConfig {
 
     /** The device id, sent to the server as imei. Set by the Application class. */
-    public static String province = "";
+    public static String deviceId = "";
     /** Screen width in pixels; the dialogs size themselves from it. */
-    public static int retryCount;
+    public static int screenWidth;
     /** Screen density. */
-    public static float alpha = 1f;
+    public static float density = 1f;
 
     public static String token = "";
     public static int userType;
@@ -26,11 +26,11 @@ public class AppConfig {
     public static int secondaryColor = 0xFF888888;
 
     /** True while the main screen is resumed. */
-    public static boolean isEnabled;
+    public static boolean mainScreenResumed;
     public static boolean isLocked;
-    public static boolean isOffline;
+    public static boolean dayworkOpened;
     /** True while a download is running. */
-    public static boolean isBusy;
+    public static boolean downloading;
 
     /** Exchange types by id. */
     public static Map<String, ExchargeType> exchangeTypes = new HashMap<String, ExchargeType>();

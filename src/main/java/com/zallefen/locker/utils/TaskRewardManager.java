@@ -30,7 +30,7 @@ public class TaskRewardManager {
 
     public void openTab(int slot) {
         Bundle bundle = new Bundle();
-        bundle.putString("url", ApiConfig.getBaseUrl() + OFFER_WALL_PAGE + "?slot=" + slot + "&imei=" + AppConfig.province);
+        bundle.putString("url", ApiConfig.getBaseUrl() + OFFER_WALL_PAGE + "?slot=" + slot + "&imei=" + AppConfig.deviceId);
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("bundle", bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -27,9 +27,9 @@ public class DefaultDialog extends Dialog implements DialogInterface {
 		this.setContentView(R.layout.dialog_default);
 		//-----调节比例---------
 		WindowManager.LayoutParams params = this.getWindow().getAttributes();
-		// Width is AppConfig.retryCount minus 40 times AppConfig.alpha, and height is 70% of that
+		// Width is AppConfig.screenWidth minus 40 times AppConfig.density, and height is 70% of that
 		// width. For example, a width of 1000 gives a height of 700.
-		params.width = (int) (AppConfig.retryCount-40*AppConfig.alpha);
+		params.width = (int) (AppConfig.screenWidth-40*AppConfig.density);
 		params.height = (int) (params.width*0.7f);
 		this.getWindow().setAttributes(params);
 		title=(TextView) findViewById(R.id.title);

@@ -27,9 +27,9 @@ public class DefaultYNDialog extends Dialog implements DialogInterface {
 		this.setContentView(R.layout.dialog_default_yn);
 		//-----调节比例---------
 		WindowManager.LayoutParams params = this.getWindow().getAttributes();
-		// Same sizing as DefaultDialog: width is retryCount minus 40 times alpha, and height is
+		// Same sizing as DefaultDialog: width is screenWidth minus 40 times density, and height is
 		// 70% of the width.
-		params.width = (int) (AppConfig.retryCount-40*AppConfig.alpha);
+		params.width = (int) (AppConfig.screenWidth-40*AppConfig.density);
 		params.height = (int) (params.width*0.7f);
 		this.getWindow().setAttributes(params);
 		title=(TextView) findViewById(R.id.title);

@@ -27,9 +27,9 @@ public class NickChangeDialog extends Dialog implements DialogInterface {
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         WindowManager.LayoutParams params = getWindow().getAttributes(); // 调节窗口尺寸
-        // Width is retryCount minus 40 times alpha. For example, 1000 gives height 700 for type 0
+        // Width is screenWidth minus 40 times density. For example, 1000 gives height 700 for type 0
         // or 1000 for type 1.
-        params.width = (int) (AppConfig.retryCount - 40 * AppConfig.alpha);
+        params.width = (int) (AppConfig.screenWidth - 40 * AppConfig.density);
         //根据不同的类别 ，设置不同的布局样式
         switch (i) {
         case 0:

@@ -21,9 +21,9 @@ public class PopDialog extends Dialog {
 		setCancelable(true);
 		setContentView(R.layout.dialog_ad);
 		WindowManager.LayoutParams params = this.getWindow().getAttributes();
-		// The margin term uses 30 instead of 40 times alpha. Height is 1.5 times the width in
+		// The margin term uses 30 instead of 40 times density. Height is 1.5 times the width in
 		// integer math, so 801 gives 1201.
-		params.width = (int) (AppConfig.retryCount-30*AppConfig.alpha);
+		params.width = (int) (AppConfig.screenWidth-30*AppConfig.density);
 		params.height = (params.width*3/2);
 		this.getWindow().setAttributes(params);
 		ad_image=(ImageView) findViewById(R.id.ad_image);

@@ -43,7 +43,7 @@ public class UpgradeDialog extends Dialog {
 		WindowManager.LayoutParams params = this.getWindow().getAttributes();
 		// Height is 1.5 times the width in integer maths, e.g. a width of 601 gives 1803 / 2 =
 		// 901.
-		params.width = (int)(AppConfig.retryCount - 50 * AppConfig.alpha);
+		params.width = (int)(AppConfig.screenWidth - 50 * AppConfig.density);
 		params.height = params.width * 3/2;
 		this.getWindow().setAttributes(params);
 

@@ -43,7 +43,7 @@ public class VcodeDialog extends Dialog implements DialogInterface {
 		this.setCancelable(true);
 		this.setContentView(R.layout.layer_vcode);
 	    WindowManager.LayoutParams params = this.getWindow().getAttributes();
-		params.width = (int)(AppConfig.retryCount - 40 * AppConfig.alpha);
+		params.width = (int)(AppConfig.screenWidth - 40 * AppConfig.density);
 		// Height is half the width, truncated, e.g. 601 becomes 300.
 		params.height = (int)(params.width * 0.5f);
 	    this.getWindow().setAttributes(params);

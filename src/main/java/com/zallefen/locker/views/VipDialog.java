@@ -29,7 +29,7 @@ public class VipDialog extends Dialog {
 		this.setCancelable(true);
 		this.setContentView(R.layout.layer_vip);
 		WindowManager.LayoutParams params = this.getWindow().getAttributes();
-		params.width = (int)(AppConfig.retryCount - 50 * AppConfig.alpha);
+		params.width = (int)(AppConfig.screenWidth - 50 * AppConfig.density);
 		// Height is 1.25 times the width in integer maths, e.g. 600 gives 750.
 		params.height = params.width * 5/4;
 		this.getWindow().setAttributes(params);

@@ -109,13 +109,13 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals("绑定成功", toast());
         assertEquals(phone, SpUtils.getString("phone", ""));
         assertEquals(GuideActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-        assertTrue(get("api/config?imei=" + AppConfig.province).contains("\"phone\":\"" + phone + "\""));
+        assertTrue(get("api/config?imei=" + AppConfig.deviceId).contains("\"phone\":\"" + phone + "\""));
     }
 
     @Test // find id: code for a bound phone, then the id it is bound to is shown
     public void findId() {
         FindIDActivity a = open(FindIDActivity.class);
-        String phone = newPhone(), q = "?imei=" + AppConfig.province + "&phone=" + phone;
+        String phone = newPhone(), q = "?imei=" + AppConfig.deviceId + "&phone=" + phone;
         get("api/send_code" + q + "&action=bind");
         get("api/bind_phone" + q + "&code=" + server.lastCode(phone));
         String id = get("api/config" + q).replaceAll(".*\"userid\":\"(\\d+)\".*", "$1");

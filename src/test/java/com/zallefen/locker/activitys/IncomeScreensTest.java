@@ -31,13 +31,13 @@ public class IncomeScreensTest extends AppTestBase {
 
     @Before
     public void resetStatics() throws Exception {
-        AppConfig.isOffline = false;
+        AppConfig.dayworkOpened = false;
         LotteryActivity.sDrawCount = 1;
         clearStatic(TaskRewardManager.class, "instance");
     }
 
     static String imei() {
-        return "?imei=" + AppConfig.province;
+        return "?imei=" + AppConfig.deviceId;
     }
 
     static int footer(IncomingDetailActivity d) {
@@ -63,7 +63,7 @@ public class IncomeScreensTest extends AppTestBase {
         assertSame(first, ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertNotSame(first, ShadowDialog.getLatestDialog());
-        assertFalse(AppConfig.isOffline);
+        assertFalse(AppConfig.dayworkOpened);
     }
 
     @Test // exchange records: each tab lists its type's records (none here) and a tab click marks it
@@ -124,7 +124,7 @@ public class IncomeScreensTest extends AppTestBase {
         Intent wall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), wall.getComponent().getClassName());
         String url = wall.getBundleExtra("bundle").getString("url");
-        assertEquals(server.baseUrl() + "api/offer_wall_page?slot=6&imei=" + AppConfig.province, url);
+        assertEquals(server.baseUrl() + "api/offer_wall_page?slot=6&imei=" + AppConfig.deviceId, url);
         cell.performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         open(JFQActivity.class, new Intent(a, JFQActivity.class).putExtra("tab_index", "4"));

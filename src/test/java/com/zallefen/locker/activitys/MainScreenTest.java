@@ -172,7 +172,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("正在下载...", ok.getText().toString());
         assertTrue(d.isShowing());
         assertEquals("\"" + a.getString(R.string.app_name) + "\"开始下载了！", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> !AppConfig.isBusy);
+        waitUntil(() -> !AppConfig.downloading);
     }
 
     @Test // job: swiping to the last page shows the start button, which opens the main screen and ends the first run

@@ -42,7 +42,7 @@ public class SupportScreensTest extends AppTestBase {
     }
 
     static String serverMessages() {
-        return get("api/message_list?imei=" + AppConfig.province);
+        return get("api/message_list?imei=" + AppConfig.deviceId);
     }
 
     static Intent tap(MyMessageActivity a, ArrayList<Msg> list, int i) {

@@ -52,7 +52,7 @@ public class TaskPagesTest extends AppTestBase {
         HotTaskActivity.newTasks.clear();
         BDTaskActivity.taskData = null;
         AppConfig.hotTasks.clear();
-        AppConfig.isBusy = false;
+        AppConfig.downloading = false;
     }
 
     /** Makes the package installed with a launcher activity. */
@@ -91,7 +91,7 @@ public class TaskPagesTest extends AppTestBase {
         settle();
         ScoreBean bean = AppConfig.hotTasks.get("com.sample.jizhang");
         assertEquals("102 天天记账 60", bean.getAdid() + " " + bean.getTitle() + " " + bean.getRuntime());
-        waitUntil(() -> !AppConfig.isBusy);
+        waitUntil(() -> !AppConfig.downloading);
         assertEquals("application/vnd.android.package-archive", nextStarted(a).getType());
         installApp("com.sample.jizhang");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.sample.jizhang")));
@@ -150,7 +150,7 @@ public class TaskPagesTest extends AppTestBase {
         assertEquals("701", AppSettings.currentApp.getAdid());
         assertSame(AppSettings.currentApp, AppConfig.hotTasks.get("com.sample.xiaoxiaole"));
         assertTrue(notes().contains("趣味消消乐|"));
-        waitUntil(() -> !AppConfig.isBusy);
+        waitUntil(() -> !AppConfig.downloading);
         assertEquals(server.baseUrl() + "apk/xiaoxiaole.apk", nextStarted(a).getDataString());
         installApp("com.sample.jizhang");
         list.getAdapter().getView(1, null, list).performClick();

@@ -57,7 +57,7 @@ public class LockScreenTest extends AppTestBase {
     @Before
     public void reset() {
         AppConfig.isLocked = false;
-        AppConfig.province = "lock-test"; // a server user of these tests only, with its welcome notice
+        AppConfig.deviceId = "lock-test"; // a server user of these tests only, with its welcome notice
     }
 
     static String now() {

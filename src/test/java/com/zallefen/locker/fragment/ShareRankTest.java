@@ -138,7 +138,7 @@ public class ShareRankTest extends AppTestBase {
     @Test // ranking under the share tab: the server's day totals, highest first, medals for the top three; a recreated ranking keeps its period
     public void rankingFromIncome() throws Exception {
         for (int i = 0; i < 3; i++) {
-            get("api/slide_reward?imei=" + AppConfig.province);
+            get("api/slide_reward?imei=" + AppConfig.deviceId);
         }
         MainActivity a = mainOnShareTab();
         String me = "用户" + SpUtils.getString("userid", "");

@@ -43,7 +43,7 @@ public class DownloadManagerTest extends AppTestBase {
         resetSingletons();
         app = RuntimeEnvironment.getApplication();
         manager = DownloadManager.getInstance(app);
-        AppConfig.isBusy = false;
+        AppConfig.downloading = false;
     }
 
     /** Drops the app's singletons, which would keep an earlier test's context. */
@@ -73,7 +73,7 @@ public class DownloadManagerTest extends AppTestBase {
         manager.startDownload("天天记账", server.baseUrl() + "apk/jizhang.apk");
         assertEquals("\"天天记账\"开始下载了！", ShadowToast.getTextOfLatestToast());
         assertEquals("[天天记账|]", notes().toString());
-        assertTrue(AppConfig.isBusy);
+        assertTrue(AppConfig.downloading);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         List<String> progress = new ArrayList<>();
         Intent install;
@@ -89,7 +89,7 @@ public class DownloadManagerTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(64 * 1024, new File(path).length());
         assertTrue(notes().isEmpty());
-        assertFalse(AppConfig.isBusy);
+        assertFalse(AppConfig.downloading);
     }
 
     // A file that is no package, or a failed download, sends the address to the browser; a running or empty address starts nothing.
@@ -99,7 +99,7 @@ public class DownloadManagerTest extends AppTestBase {
         manager.startDownload("图标", url);
         manager.startDownload("图标", url);
         assertEquals("\"图标\"已经在下载了！", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> !AppConfig.isBusy);
+        waitUntil(() -> !AppConfig.downloading);
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse(url), browser.getData());
         assertEquals("下载失败，转到浏览器下载", ShadowToast.getTextOfLatestToast());
@@ -110,11 +110,11 @@ public class DownloadManagerTest extends AppTestBase {
         }
         String closed = "http://127.0.0.1:" + port + "/x.apk";
         manager.startDownload("x", closed);
-        waitUntil(() -> !AppConfig.isBusy);
+        waitUntil(() -> !AppConfig.downloading);
         assertEquals(Uri.parse(closed), shadowOf(app).getNextStartedActivity().getData());
         manager.startDownload("x", "");
         manager.startDownload("../../x", url);
-        assertFalse(AppConfig.isBusy);
+        assertFalse(AppConfig.downloading);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -116,12 +116,12 @@ public class ApiClient {
 
     // onResponse gets MessageListBean.
     public static void getMessageList(Context context, ResultCallback callback) {
-        HttpHelper.get(url(MESSAGE_LIST, "imei", AppConfig.province), MessageListBean.class, callback);
+        HttpHelper.get(url(MESSAGE_LIST, "imei", AppConfig.deviceId), MessageListBean.class, callback);
     }
 
     // onResponse gets DefaultBean.
     public static void deleteMessage(Context context, String id, ResultCallback callback) {
-        HttpHelper.get(url(MESSAGE_DELETE, "imei", AppConfig.province, "id", id), DefaultBean.class, callback);
+        HttpHelper.get(url(MESSAGE_DELETE, "imei", AppConfig.deviceId, "id", id), DefaultBean.class, callback);
     }
 
     // onResponse gets HotTaskBean.
@@ -196,12 +196,12 @@ public class ApiClient {
 
     // onResponse gets DefaultBean.
     public static void clickTask(Context context, String cid, String adid, String type, ResultCallback callback) {
-        HttpHelper.get(url(TASK_CLICK, "imei", AppConfig.province, "cid", cid, "adid", adid, "type", type), DefaultBean.class, callback);
+        HttpHelper.get(url(TASK_CLICK, "imei", AppConfig.deviceId, "cid", cid, "adid", adid, "type", type), DefaultBean.class, callback);
     }
 
     // onResponse gets DefaultBean.
     public static void startInstallTask(Context context, String cid, String adid, String type, ResultCallback callback) {
-        HttpHelper.get(url(TASK_INSTALL, "imei", AppConfig.province, "cid", cid, "adid", adid, "type", type), DefaultBean.class, callback);
+        HttpHelper.get(url(TASK_INSTALL, "imei", AppConfig.deviceId, "cid", cid, "adid", adid, "type", type), DefaultBean.class, callback);
     }
 
     // onResponse gets DefaultBean. params is a ready query "imei=..&adid=..&adname=..&".
