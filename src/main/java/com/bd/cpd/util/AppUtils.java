@@ -75,8 +75,8 @@ public final class AppUtils {
 		String result = "";
 		try {
 			StringBuilder urlBuilder = new StringBuilder();
-			String httpDigest = HttpUtils.getUserAgent(context);
-			urlBuilder.append(baseUrl).append(httpDigest).append("");
+			String userAgent = HttpUtils.getUserAgent(context);
+			urlBuilder.append(baseUrl).append(userAgent).append("");
 			String[] urlParts = urlBuilder.toString().split("\\?");
 			String queryString = urlParts[1];
 			String checksum = Checksums.compute(queryString);
@@ -97,11 +97,11 @@ public final class AppUtils {
 	}
 
 	public static void startProcessService(Context context,
-			ScoreBean filterBean) {
+			ScoreBean task) {
 		Intent startIntent = new Intent(context, BDProcessService.class);
 		startIntent.setPackage(context.getPackageName());
-		if (filterBean != null) {
-			startIntent.putExtra("appinfo", filterBean);
+		if (task != null) {
+			startIntent.putExtra("appinfo", task);
 		}
 		context.startService(startIntent);
 	}
@@ -142,8 +142,8 @@ public final class AppUtils {
 
 	private static String joinArray(Object[] array, char separator) {
 		String joined = "";
-		for (Object i : array) {
-			joined += i.toString() + separator;
+		for (Object item : array) {
+			joined += item.toString() + separator;
 		}
 		if (array.length != 0) {
 			joined = joined.substring(0, joined.length() - 1);
@@ -310,13 +310,13 @@ public final class AppUtils {
 	private static Map<String, String> parseQueryParams(String url) {
 		Map<String, String> params = new HashMap<String, String>();
 		url = url.trim().toLowerCase(Locale.getDefault());
-		String[] params1 = url.split("[?]");
-		String queryString1 = null;
-		if (url.length() > 1 && params1.length > 1 && params1[1] != null) {
-			queryString1 = params1[1];
+		String[] parts = url.split("[?]");
+		String queryString = null;
+		if (url.length() > 1 && parts.length > 1 && parts[1] != null) {
+			queryString = parts[1];
 		}
-		if (queryString1 != null) {
-			String[] paramGroups = queryString1.split("[&]");
+		if (queryString != null) {
+			String[] paramGroups = queryString.split("[&]");
 			for (String paramGroup : paramGroups) {
 				String[] values = paramGroup.split("[=]");
 				if (values.length > 1) {
@@ -376,14 +376,14 @@ public final class AppUtils {
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		boolean isForeground = false;
-		String myProcess = context.getPackageName();
+		String myPackage = context.getPackageName();
 		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
 		Iterator<ActivityManager.RunningTaskInfo> iter = tasks.iterator();
 		while (iter.hasNext()) {
 			ActivityManager.RunningTaskInfo task = (ActivityManager.RunningTaskInfo) iter
 					.next();
-			if (task.topActivity.getPackageName().equals(myProcess)
-					|| task.baseActivity.getPackageName().equals(myProcess)) {
+			if (task.topActivity.getPackageName().equals(myPackage)
+					|| task.baseActivity.getPackageName().equals(myPackage)) {
 				isForeground = true;
 				break;
 			}
@@ -534,29 +534,28 @@ public final class AppUtils {
 		context.startService(intent);
 	}
 
-	public static String resolveParam(Context context, String str1) {
-		String str = str1;
-		String[] arrayOfString = str.split("\\.");
+	public static String resolveParam(Context context, String name) {
+		String[] parts = name.split("\\.");
 		String output = "";
-		if (arrayOfString.length == 0) {
+		if (parts.length == 0) {
 			return output;
 		}
 
-		String header = arrayOfString[0];
+		String header = parts[0];
 		if (header.equals("device")) {
-			if (arrayOfString.length == 1) {
+			if (parts.length == 1) {
 				return DeviceInfo.getDeviceInfo(context);
 			}
-			String deviceInfokey = arrayOfString[1];
+			String deviceInfokey = parts[1];
 			output = DeviceInfo.getDeviceInfo(deviceInfokey, context);
 		}
 
 		else if (header.equals("sdk")) {
 
-			if (arrayOfString.length == 1) {
+			if (parts.length == 1) {
 				return HttpUtils.getSdkVersion();
 			}
-			String sdkInfoKey = arrayOfString[1];
+			String sdkInfoKey = parts[1];
 			if ("appid".equals(sdkInfoKey)) {
 				output = HttpUtils.getAppId();
 			} else if ("uid".equals(sdkInfoKey)) {
