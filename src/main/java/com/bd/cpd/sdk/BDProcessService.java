@@ -287,7 +287,7 @@ public class BDProcessService extends Service implements Runnable {
             if (taskInfo != null) {
                 String curNote = !AppUtils.isEmpty(taskInfo.getCurrNote()) ? taskInfo.getCurrNote()
                         : (taskInfo.getRuntime()) + "秒即可获得奖励!";
-                AppUtils.showToast(context, String.valueOf(curNote));
+                AppUtils.showToast(context, curNote);
  
                 /** 保存当前的appinfo为上次的lastTask */
                 if (lastTask != null) {

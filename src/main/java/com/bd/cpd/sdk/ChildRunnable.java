@@ -32,7 +32,7 @@ public class ChildRunnable implements Runnable {
 		super();
 		taskInfo = info;
 		context = process;
-		taskTime = Integer.valueOf(info.getRuntime());
+		taskTime = info.getRuntime();
 		process.writeLog("childThread -- 当前任务的完成时间：" + taskTime + "", info.getPackageName(), info.getAdid());
 	}
 

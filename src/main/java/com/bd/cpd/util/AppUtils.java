@@ -380,8 +380,7 @@ public final class AppUtils {
 		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
 		Iterator<ActivityManager.RunningTaskInfo> iter = tasks.iterator();
 		while (iter.hasNext()) {
-			ActivityManager.RunningTaskInfo task = (ActivityManager.RunningTaskInfo) iter
-					.next();
+			ActivityManager.RunningTaskInfo task = iter.next();
 			if (task.topActivity.getPackageName().equals(myPackage)
 					|| task.baseActivity.getPackageName().equals(myPackage)) {
 				isForeground = true;
