@@ -44,7 +44,7 @@ public class BDProcessService extends Service implements Runnable {
     /** 5秒 */
     private final static int HOWMUCH_CHECK_TIME = 1000 * 5;
     private ChildRunnable  childRunnable ;
-    private Thread         checkdThread     = null;
+    private Thread         checkThread      = null;
     private Context		   context;
     /** 全部启用监测 */
     boolean                isPoll           = true;
@@ -105,7 +105,7 @@ public class BDProcessService extends Service implements Runnable {
      * 
      * @param show
      */
-    private void sendNotificetion(String show) {
+    private void sendNotification(String show) {
         Intent intent = new Intent();
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
@@ -124,9 +124,9 @@ public class BDProcessService extends Service implements Runnable {
 
         if (hasPermission) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
-            AlertDialog dialogShow = builder.setTitle("").setMessage(show).create();
-            dialogShow.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-            dialogShow.show();
+            AlertDialog dialog = builder.setTitle("").setMessage(show).create();
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.show();
 
         } else {
         	AppUtils.showToast(getApplicationContext(), String.valueOf(show));
@@ -143,7 +143,7 @@ public class BDProcessService extends Service implements Runnable {
      */
     final void showTip(String type, String tipCode, String msg) {
         if ("notice".equals(type)) {
-            sendNotificetion(msg);
+            sendNotification(msg);
 
         } else if ("alert".equals(type)) {
             showDialog(msg);
@@ -174,11 +174,11 @@ public class BDProcessService extends Service implements Runnable {
         sBuffer.append("runningProcesses=").append(processes).append("&");
         sBuffer.append(HttpUtils.getCommonParams(this));
 
-       final String url = HttpUtils.buildParams(sBuffer.toString());
+       final String query = HttpUtils.buildParams(sBuffer.toString());
 
-        String callback = HttpUtils.getBaseUrl("") + "/baiduCpd/callback.do?" + url;
+        String url = HttpUtils.getBaseUrl("") + "/baiduCpd/callback.do?" + query;
 
-        HttpClient.get(callback, new HttpCallback() {
+        HttpClient.get(url, new HttpCallback() {
 
             @Override
             public void onSuccess(int statusCode, String header, Object content) {
@@ -256,10 +256,10 @@ public class BDProcessService extends Service implements Runnable {
     	synchronized (this) {
     		BdLogger.setTag("onDestroy : ProcessService");
     		 if (isRun) {
-    		      	Intent localIntent = new Intent(this, BDProcessService.class);
-                  	if(lastTask != null) localIntent.putExtra("appinfo", lastTask);
-                  	if(childRunnable != null) localIntent.putExtra("destroyTime", childRunnable.taskRunTime);
-                  	startService(localIntent);
+    		      	Intent intent = new Intent(this, BDProcessService.class);
+                  	if(lastTask != null) intent.putExtra("appinfo", lastTask);
+                  	if(childRunnable != null) intent.putExtra("destroyTime", childRunnable.taskRunTime);
+                  	startService(intent);
     		 } else{
     			 BdLogger.logInfo(TAG,"onDestroy --没有应用已检测完毕2");
     			 stopCheckedThread();
@@ -383,8 +383,8 @@ public class BDProcessService extends Service implements Runnable {
                 		childRunnable.setTaskRunTime(destoryTime[0]);
                 	}
                 }
-                checkdThread = new Thread(childRunnable);
-                checkdThread.start();
+                checkThread = new Thread(childRunnable);
+                checkThread.start();
 
                 writeLog("startThread--启动检测线程", taskInfo.getPackageName(), taskInfo.getAdid() + "");
 		}
@@ -395,18 +395,18 @@ public class BDProcessService extends Service implements Runnable {
      */
     public void stopCheckedThread() {
         isPoll = false;
-        if (null != checkdThread && !checkdThread.isInterrupted()) {
-        	checkdThread.interrupt();
+        if (null != checkThread && !checkThread.isInterrupted()) {
+        	checkThread.interrupt();
         }
         
         String pkg = "";
-        String ID = "";
+        String adid = "";
         if(lastTask != null) {  // lastTask 可能为 null
         	pkg = lastTask.getPackageName();
-        	ID = lastTask.getAdid();
+        	adid = lastTask.getAdid();
         }
         
-        writeLog("", pkg, ID);
+        writeLog("", pkg, adid);
     }
 
     /** 封装logwirter */
