@@ -23,17 +23,17 @@ public class ChildRunnable implements Runnable {
      */
     int                          taskRunTime       = 0;
     /** 防止每次检测时多次弹窗提醒 */
-    private boolean              isTiped        = false;
+    private boolean              isTipShown     = false;
 
 	/**
 	 * 检测线程runnable
 	 */
-	public ChildRunnable(ScoreBean info,BDProcessService process ) {
+	public ChildRunnable(ScoreBean info,BDProcessService service ) {
 		super();
 		taskInfo = info;
-		context = process;
+		context = service;
 		taskTime = info.getRuntime();
-		process.writeLog("childThread -- 当前任务的完成时间：" + taskTime + "", info.getPackageName(), info.getAdid());
+		service.writeLog("childThread -- 当前任务的完成时间：" + taskTime + "", info.getPackageName(), info.getAdid());
 	}
 
 	@Override
@@ -56,16 +56,16 @@ public class ChildRunnable implements Runnable {
 					break;
 				}
 				if(isForegroundPackName(context, taskInfo.getPackageName())){
-					if (taskRunTime > 0 && isTiped) {
-						isTiped = false;
+					if (taskRunTime > 0 && isTipShown) {
+						isTipShown = false;
 					}
 					taskRunTime += 5;
 					context.writeLog("childThread -- 检测的应用在运行,记录运行时间累计为：" + taskRunTime, taskInfo.getPackageName(), taskInfo.getAdid());
 				} else {
 					// 应用不在前台，直接提示
-					if (!isTiped) {
+					if (!isTipShown) {
 						context.showToast(context, taskInfo.getTitle() + "还没达到完成条件,再去玩一下吧!");
-						isTiped = true;
+						isTipShown = true;
 					}
 
 					context.writeLog("childThread -- 检测的应用没有在前台运行", taskInfo.getPackageName(), taskInfo.getAdid());
