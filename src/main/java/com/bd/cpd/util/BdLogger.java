@@ -86,16 +86,16 @@ public class BdLogger {
 	private static String formatMessage(String msg) {
 		StackTraceElement elements[] = (new Throwable()).fillInStackTrace()
 				.getStackTrace();
-		StringBuilder log1 = new StringBuilder();
+		StringBuilder caller = new StringBuilder();
 		try {
 			for (int index = 2; index < elements.length; index++) {
 				StackTraceElement element = elements[index];
 				Class<?> element_class = element.getClass();
 				if (element_class.equals(BdLogger.class))
 					continue;
-				log1.append(getSimpleClassName(element.getClassName()));
-				log1.append('.').append(element.getMethodName());
-				log1.append(':').append(element.getLineNumber());
+				caller.append(getSimpleClassName(element.getClassName()));
+				caller.append('.').append(element.getMethodName());
+				caller.append(':').append(element.getLineNumber());
 				break;
 			}
 		}
@@ -104,14 +104,14 @@ public class BdLogger {
 
 		}
 
-		return String.format(Locale.US, "<%s> msg: %s", log1, msg);
+		return String.format(Locale.US, "<%s> msg: %s", caller, msg);
 	}
 
-	public static void setTag(String _tag) {
-		String msg = "Changing log tag to " + _tag;
+	public static void setTag(String newTag) {
+		String msg = "Changing log tag to " + newTag;
 		if (enabled)
 			Log.d(tag, formatMessage(msg));
-		tag = _tag;
+		tag = newTag;
 		enabled = Log.isLoggable(tag, Log.VERBOSE);
 	}
 
@@ -145,10 +145,10 @@ public class BdLogger {
 			if (!logFile.exists())
 				logFile.createNewFile();
 			fout = new FileOutputStream(logFile, true);
-			byte[] l = msg.getBytes();
+			byte[] data = msg.getBytes();
 			byte[] bytes = new byte[1024];
 			int bytesRead = 0;
-			inputStream = new ByteArrayInputStream(l);
+			inputStream = new ByteArrayInputStream(data);
 			while ((bytesRead = inputStream.read(bytes)) != -1) {
 				fout.write(bytes, 0, bytesRead);
 			}
