@@ -40,7 +40,7 @@ import java.util.TimerTask;
 public class BDProcessService extends Service implements Runnable {
     private static final String TAG = "ProcessService";
     /**= 30分钟 */
-    private static final int CHECK_TIME = 30 * 60 * 1000;
+    static final int CHECK_TIME = 30 * 60 * 1000;
     /** 5秒 */
     private final static int HOWMUCH_CHECK_TIME = 1000 * 5;
     private ChildRunnable  childRunnable ;

@@ -51,7 +51,7 @@ public class ChildRunnable implements Runnable {
 				}
 				
 				// 如果超出检测时间则退出检测
-				if (System.currentTimeMillis() - startCheckTime > 1800000L) {
+				if (System.currentTimeMillis() - startCheckTime > BDProcessService.CHECK_TIME) {
 					context.writeLog("childThread -- 超出检测时间则退出检测", taskInfo.getPackageName(), taskInfo.getAdid());
 					break;
 				}
