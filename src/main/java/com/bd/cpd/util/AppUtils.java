@@ -493,8 +493,7 @@ public final class AppUtils {
 	}
 
 	private static String hashWithSeed(String content) {
-		String seed = content + AppSettings.appKey;
-		String clearStr = seed;
+		String clearStr = content + AppSettings.appKey;
 		long hash = 0x210;
 		int len = clearStr.length();
 		for (int i = 0; i < len; i++) {
@@ -504,8 +503,7 @@ public final class AppUtils {
 	}
 
 	private static String hashString(String content) {
-		String seed = content + AppSettings.appKey;
-		String clearStr = seed;
+		String clearStr = content + AppSettings.appKey;
 		long hash = 0;
 		int len = clearStr.length();
 		for (int i = 0; i < len; i++) {
