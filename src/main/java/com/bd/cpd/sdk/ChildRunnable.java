@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ChildRunnable implements Runnable {
 	
-	private BDProcessService       context;
+	private BDProcessService       service;
 	private ScoreBean            taskInfo;
     private long                 startCheckTime = 0L;
     int taskTime = 0;
@@ -31,7 +31,7 @@ public class ChildRunnable implements Runnable {
 	public ChildRunnable(ScoreBean info,BDProcessService service ) {
 		super();
 		taskInfo = info;
-		context = service;
+		this.service = service;
 		taskTime = info.getRuntime();
 		service.writeLog("childThread -- 当前任务的完成时间：" + taskTime + "", info.getPackageName(), info.getAdid());
 	}
@@ -40,45 +40,45 @@ public class ChildRunnable implements Runnable {
 	public void run() {
 		startCheckTime = System.currentTimeMillis();
 		String procOrService = BDProcessService.getActProcesses(taskInfo.getPackageName(), taskInfo.getAdid(), taskInfo.getTitle());
-		while (context.isPoll) {
+		while (service.isPoll) {
 			try {
 				//当前SDK没有运行则结束检测服务
-				boolean isSdkRunning = isSdkRunning(context);
+				boolean isSdkRunning = isSdkRunning(service);
 				if(!isSdkRunning) {
-					context.writeLog("childThread -- 当前SDK没有运行则结束检测服务", taskInfo.getPackageName(), taskInfo.getAdid());
-					context.stopSelf();
+					service.writeLog("childThread -- 当前SDK没有运行则结束检测服务", taskInfo.getPackageName(), taskInfo.getAdid());
+					service.stopSelf();
 					break;
 				}
 				
 				// 如果超出检测时间则退出检测
 				if (System.currentTimeMillis() - startCheckTime > BDProcessService.CHECK_TIME) {
-					context.writeLog("childThread -- 超出检测时间则退出检测", taskInfo.getPackageName(), taskInfo.getAdid());
+					service.writeLog("childThread -- 超出检测时间则退出检测", taskInfo.getPackageName(), taskInfo.getAdid());
 					break;
 				}
-				if(isForegroundPackName(context, taskInfo.getPackageName())){
+				if(isForegroundPackName(service, taskInfo.getPackageName())){
 					if (taskRunTime > 0 && isTipShown) {
 						isTipShown = false;
 					}
 					taskRunTime += 5;
-					context.writeLog("childThread -- 检测的应用在运行,记录运行时间累计为：" + taskRunTime, taskInfo.getPackageName(), taskInfo.getAdid());
+					service.writeLog("childThread -- 检测的应用在运行,记录运行时间累计为：" + taskRunTime, taskInfo.getPackageName(), taskInfo.getAdid());
 				} else {
 					// 应用不在前台，直接提示
 					if (!isTipShown) {
-						context.showToast(context, taskInfo.getTitle() + "还没达到完成条件,再去玩一下吧!");
+						service.showToast(service, taskInfo.getTitle() + "还没达到完成条件,再去玩一下吧!");
 						isTipShown = true;
 					}
 
-					context.writeLog("childThread -- 检测的应用没有在前台运行", taskInfo.getPackageName(), taskInfo.getAdid());
-					if(!AppUtils.isPackageInstalled(context, taskInfo.getPackageName())) {//应用没有安装，不能继续执行检测
-						context.writeLog("childThread -- 检测的应用已经从本机卸载，停止检测线程", taskInfo.getPackageName(), taskInfo.getAdid());
+					service.writeLog("childThread -- 检测的应用没有在前台运行", taskInfo.getPackageName(), taskInfo.getAdid());
+					if(!AppUtils.isPackageInstalled(service, taskInfo.getPackageName())) {//应用没有安装，不能继续执行检测
+						service.writeLog("childThread -- 检测的应用已经从本机卸载，停止检测线程", taskInfo.getPackageName(), taskInfo.getAdid());
 						break;
 					}
 				}
 				
 				// 运行时间达到结束检测
 				if (taskRunTime >= taskTime) {
-					context.writeLog("childThread -- 运行时间达到", taskInfo.getPackageName(), taskInfo.getAdid());
-					context.requestUserClickAd(procOrService, taskInfo.getPackageName(), Integer.parseInt(taskInfo.getAdid()));
+					service.writeLog("childThread -- 运行时间达到", taskInfo.getPackageName(), taskInfo.getAdid());
+					service.requestUserClickAd(procOrService, taskInfo.getPackageName(), Integer.parseInt(taskInfo.getAdid()));
 					break;
 				}
 			 	
@@ -88,11 +88,11 @@ public class ChildRunnable implements Runnable {
 			}
 
 		}
-		synchronized (context) {
+		synchronized (service) {
 			taskRunTime = 0;
-			context.isRun = false;
-			context.writeLog("", taskInfo.getPackageName(), taskInfo.getAdid());
-			AppSettings.handler.post(context);
+			service.isRun = false;
+			service.writeLog("", taskInfo.getPackageName(), taskInfo.getAdid());
+			AppSettings.handler.post(service);
 		}
 	
 	}
