@@ -74,8 +74,8 @@ public class MainActivity extends BaseActivity implements
     private ToolFragment toolFragment = new ToolFragment();
 
     Integer currentTab = 0;
-    private View.OnClickListener tabClickListener = new TabClickListener2(this);
-    private ViewPager.OnPageChangeListener pageChangeListener = new TabPageChangeListener2(this);
+    private View.OnClickListener tabClickListener = new MainTabClickListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new MainTabPageChangeListener(this);
 
     // The component already names the service class; the package is also set to this app.
     private void startLockService() {

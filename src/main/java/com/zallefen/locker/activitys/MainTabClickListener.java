@@ -5,13 +5,13 @@ import android.view.View;
 import com.zallefen.locker.R;
 
 /**
- * Opens the page of the tapped tab; TabPageChangeListener2 colours the tabs.
+ * Opens the page of the tapped tab; MainTabPageChangeListener colours the tabs.
  */
-class TabClickListener2 implements View.OnClickListener {
+class MainTabClickListener implements View.OnClickListener {
 
     final MainActivity owner;
 
-    TabClickListener2(MainActivity owner) {
+    MainTabClickListener(MainActivity owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import com.zallefen.locker.utils.AppConfig;
 /**
  * Keeps currentTab and the tab colours in step with the page shown (lock, share, mine, tool).
  */
-class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
+class MainTabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MainActivity owner;
 
-    TabPageChangeListener2(MainActivity owner) {
+    MainTabPageChangeListener(MainActivity owner) {
         this.owner = owner;
     }
 
