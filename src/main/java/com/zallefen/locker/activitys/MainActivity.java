@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements
         showGuide();
 
         // The badge is hidden when a token is present and shown when it is empty or null.
-        if (!ObjectUtils.isEmpty((Object) AppConfig.token)) {
+        if (!ObjectUtils.isEmpty(AppConfig.token)) {
             messageBadge.setVisibility(View.GONE);
         } else {
             messageBadge.setVisibility(View.VISIBLE);
