@@ -193,17 +193,17 @@ public class MainActivity extends BaseActivity implements
         } else {
             // A second press does not finish this activity. It resolves the home screen activity
             // and starts it, which sends the app to the background.
-            Intent i = new Intent(Intent.ACTION_MAIN);
-            i.addCategory(Intent.CATEGORY_HOME);
+            Intent homeQuery = new Intent(Intent.ACTION_MAIN);
+            homeQuery.addCategory(Intent.CATEGORY_HOME);
             ResolveInfo ri = getPackageManager().resolveActivity(
-                    i, 0);
+                    homeQuery, 0);
             ActivityInfo ai = ri.activityInfo;
 
-            Intent MyIntent = new Intent(Intent.ACTION_MAIN);
-            MyIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            MyIntent.setComponent(new ComponentName(
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            homeIntent.setComponent(new ComponentName(
                     ai.packageName, ai.name));
-            startActivity(MyIntent);
+            startActivity(homeIntent);
         }
     }
 
