@@ -32,7 +32,7 @@ public class LotteryActivity extends BaseActivity {
     ImageView prizeImage;
     TextView drawButton;
     int prizeIndex;
-    int targetPrize = 8;
+    int fullTurns = 8;
     TextView creditsText;
     Bitmap bitmap0;
     Bitmap bitmap1;
@@ -50,12 +50,12 @@ public class LotteryActivity extends BaseActivity {
      * Disables the button before the draw thread starts, so a second tap cannot start a second
      * draw. Every result dialog below turns it back on.
      */
-    final void startDraw(int count){
+    final void startDraw(int prize){
         drawButton.setClickable(false);
-        // nextInt(8) returns 0..7, so targetPrize is always 1..8.
-        targetPrize = new Random().nextInt(8)+1;
+        // nextInt(8) returns 0..7, so fullTurns is always 1..8.
+        fullTurns = new Random().nextInt(8)+1;
         // The draw runs on its own thread so the UI thread stays free to animate.
-        Thread thread = new Thread(new LotteryDrawThread(this,count));
+        Thread thread = new Thread(new LotteryDrawThread(this,prize));
         thread.start();
     }
 

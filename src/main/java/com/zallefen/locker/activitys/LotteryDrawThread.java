@@ -1,7 +1,7 @@
 package com.zallefen.locker.activitys;
 
 /**
- * Spins the wheel: targetPrize full turns through the eight images, then on to the drawn prize,
+ * Spins the wheel: fullTurns times round the eight images, then on to the drawn prize,
  * slowing down over the last turn. Each step tells startHandler which image to show; message 8
  * means it has stopped.
  */
@@ -17,7 +17,7 @@ class LotteryDrawThread implements Runnable {
 
     @Override
     public void run() {
-        int steps = activity.targetPrize * 8 + prize;
+        int steps = activity.fullTurns * 8 + prize;
         for (int i = 0; i <= steps; i++) {
             activity.startHandler.sendEmptyMessage(i % 8);
             int left = steps - i;
