@@ -68,27 +68,27 @@ public class LotteryActivity extends BaseActivity {
 
         final Dialog dialog = new Dialog(this, R.style.TransDialog);
         dialog.setContentView(R.layout.dialog_prize);
-        TextView pTV = (TextView)dialog.findViewById(R.id.prize);
+        TextView prizeText = (TextView)dialog.findViewById(R.id.prize);
         // Only indices 0, 1, 3, 4, 5 and 7 set a text here. Any other index leaves the text the
         // layout already holds.
         switch(prizeIndex){
             case 0:
-                pTV.setText("2000积分");
+                prizeText.setText("2000积分");
                 break;
             case 1:
-                pTV.setText("2积分");
+                prizeText.setText("2积分");
                 break;
             case 3:
-                pTV.setText("20积分");
+                prizeText.setText("20积分");
                 break;
             case 4:
-                pTV.setText("100积分");
+                prizeText.setText("100积分");
                 break;
             case 5:
-                pTV.setText("10积分");
+                prizeText.setText("10积分");
                 break;
             case 7:
-                pTV.setText("200积分");
+                prizeText.setText("200积分");
                 break;
         }
         // Re-enabling the button and clearing isPlaying lets back and new draws work again once a
@@ -273,8 +273,8 @@ public class LotteryActivity extends BaseActivity {
 
         // 标题
         ((TextView) findViewById(R.id.tv_com_title)).setText(getString(R.string.trans_st_chacha));
-        ImageButton imb_com_back = (ImageButton) findViewById(R.id.imb_com_back);
-        imb_com_back.setOnClickListener(new LotteryBackClickListener(this));
+        ImageButton backButton = (ImageButton) findViewById(R.id.imb_com_back);
+        backButton.setOnClickListener(new LotteryBackClickListener(this));
         creditsText = (TextView)findViewById(R.id.credits);
         prizeImage = (ImageView)findViewById(R.id.prize_image);
         drawButton = (TextView)findViewById(R.id.draw);
