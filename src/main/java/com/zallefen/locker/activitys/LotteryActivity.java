@@ -145,7 +145,7 @@ public class LotteryActivity extends BaseActivity {
         dialog.findViewById(R.id.ok_button).setOnClickListener(new FailDialogOkListener(this,dialog));
     }
 
-    int scrollCount =0;
+    int scrollOffset =0;
     Handler scrollHandler = new LotteryScrollHandler(this);
     private TimerTask scrollTask;
     private Timer scrollTimer = new Timer();

@@ -16,7 +16,7 @@ class LotteryScrollHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.scrollCount += 2;
-        activity.rollView.rollTo(activity.scrollCount);
+        activity.scrollOffset += 2;
+        activity.rollView.rollTo(activity.scrollOffset);
     }
 }
