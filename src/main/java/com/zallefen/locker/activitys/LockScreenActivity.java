@@ -182,14 +182,14 @@ public class LockScreenActivity extends FragmentActivity {
 		// is first run?
 		firstLaunch = SpUtils.getBoolean("isFirstInLockScreen", true);
 		// 引导页资源
-		Integer[] guideImgs = { 2130903103, 2130903104, 2130903105, 2130903106 };
+		Integer[] guideImgs = { R.mipmap.lock_guide1, R.mipmap.lock_guide2, R.mipmap.lock_guide3, R.mipmap.lock_guide4 };
 
 		// The tutorial appears only while "isFirstInLockScreen" is true, which is the default.
 		if (firstLaunch) {
 			RelativeLayout tutorialLayout = (RelativeLayout) findViewById(R.id.tutorial_layout);
 			tutorialLayout.setVisibility(View.VISIBLE);
 			tutorialLayout.setOnTouchListener(new GuideTouchListener(this));
-			tutorialButton = (ImageView) findViewById(2131624155);
+			tutorialButton = (ImageView) findViewById(R.id.tutorial_button);
 			tutorialButton.setOnClickListener(new TutorialClickListener(this, tutorialLayout, guideImgs));
 		}
 	}
