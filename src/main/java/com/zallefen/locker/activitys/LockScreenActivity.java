@@ -395,7 +395,6 @@ public class LockScreenActivity extends FragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result = true;
 		// Back or Home first closes an open notice. If the drawer holding the first fragment is
 		// open while its slide page is open, the key is consumed and nothing closes. Otherwise an
 		// open drawer is closed. Default handling runs only when nothing is open.
@@ -411,8 +410,7 @@ public class LockScreenActivity extends FragmentActivity {
 				return true;
 			}
 		}
-		result = super.onKeyDown(keyCode, event);
-		return result;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
