@@ -88,7 +88,7 @@ public class LockScreenActivity extends FragmentActivity {
 
 	LockPageFragment firstFragment;
 
-	private TimeTicker lockHelper;
+	private TimeTicker timeTicker;
 
 	/**
 	 * 滑动页当前索引
@@ -132,8 +132,8 @@ public class LockScreenActivity extends FragmentActivity {
 			RelativeLayout bottom = (RelativeLayout) findViewById(R.id.lock_bottomLayout);
 			RelativeLayout bottom2 = (RelativeLayout) findViewById(R.id.lock_bottomLayout_general);
 			// The panel is built only for its effect on bottom2, and no reference is kept. It
-			// needs lockHelper, so initLockHelper must run before initSlider.
-			new ClockPanel(this, bottom2, lockHelper, slider);
+			// needs timeTicker, so initClock must run before initSlider.
+			new ClockPanel(this, bottom2, timeTicker, slider);
 			bottom2.setVisibility(View.VISIBLE);
 			bottom.setVisibility(View.GONE);
 		}
@@ -164,15 +164,15 @@ public class LockScreenActivity extends FragmentActivity {
 	/**
 	 * 初始化时间
 	 */
-	private void initLockHelper() {
-		lockHelper = new TimeTicker();
-		lockHelper.start(this, 1);
+	private void initClock() {
+		timeTicker = new TimeTicker();
+		timeTicker.start(this, 1);
 		clockLayout = (LinearLayout) findViewById(R.id.lock_clock);
 		timeText = (TextView) findViewById(R.id.lock_time_text);
 		dateText = (TextView) findViewById(R.id.lock_date_text);
 		// The ticker starts before this listener is added. onCreate therefore calls updateClock
 		// directly so the time shows before the first tick.
-		lockHelper.addListener(new LockHelperListener(this));
+		timeTicker.addListener(new LockClockListener(this));
 	}
 
 	/**
@@ -326,9 +326,9 @@ public class LockScreenActivity extends FragmentActivity {
 
 		initWeather();
 
-		initLockHelper();
+		initClock();
 
-		// Needs timeText and dateText, which initLockHelper assigns.
+		// Needs timeText and dateText, which initClock assigns.
 		updateClock();
 
 		initSlider();
@@ -374,8 +374,8 @@ public class LockScreenActivity extends FragmentActivity {
 		// After this, slider and drawerLayout are null, so any later use must check them.
 		super.onDestroy();
 		destroyed = true;
-		if (lockHelper != null)
-			lockHelper.stop();
+		if (timeTicker != null)
+			timeTicker.stop();
 
 		if (slider != null) {
 			slider.removeAllViews();

@@ -7,11 +7,11 @@ import com.zallefen.locker.lock.ticker.TimeListener;
 /**
  * Redraws the lock screen clock on every tick.
  */
-class LockHelperListener implements TimeListener {
+class LockClockListener implements TimeListener {
 
     final LockScreenActivity owner;
 
-    LockHelperListener(LockScreenActivity owner) {
+    LockClockListener(LockScreenActivity owner) {
         this.owner = owner;
     }
 
