@@ -24,15 +24,15 @@ public class LockScreenOptionActivity extends BaseActivity {
 
         sliderWeather = (SlideSwitch) findViewById(R.id.slider_weather);
         // The switch is on when "isOpenWeather" has never been written.
-        boolean isOpen = SpUtils.getBoolean("isOpenWeather", true);
-        sliderWeather.setState(isOpen);
+        boolean weatherOn = SpUtils.getBoolean("isOpenWeather", true);
+        sliderWeather.setState(weatherOn);
         sliderWeather.setSlideListener(new WeatherSwitchListener(this));
 
         sliderNtf = (SlideSwitch) findViewById(R.id.slider_ntf);
         // The switch is on when "notificationswitch" has never been written.
-        boolean isOppenNtf = SpUtils.getBoolean("notificationswitch",
+        boolean notificationOn = SpUtils.getBoolean("notificationswitch",
                 true);
-        sliderNtf.setState(isOppenNtf);
+        sliderNtf.setState(notificationOn);
         sliderNtf.setSlideListener(new NotificationSwitchListener(this));
     }
 
