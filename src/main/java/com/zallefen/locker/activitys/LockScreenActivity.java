@@ -88,7 +88,7 @@ public class LockScreenActivity extends FragmentActivity {
 
 	LockPageFragment firstFragment;
 
-	private TimeTicker lockHelper;
+	private TimeTicker timeTicker;
 
 	/**
 	 * 滑动页当前索引
@@ -132,8 +132,8 @@ public class LockScreenActivity extends FragmentActivity {
 			RelativeLayout bottom = (RelativeLayout) findViewById(R.id.lock_bottomLayout);
 			RelativeLayout bottom2 = (RelativeLayout) findViewById(R.id.lock_bottomLayout_general);
 			// The panel is built only for its effect on bottom2, and no reference is kept. It
-			// needs lockHelper, so initLockHelper must run before initSlider.
-			new ClockPanel(this, bottom2, lockHelper, slider);
+			// needs timeTicker, so initClock must run before initSlider.
+			new ClockPanel(this, bottom2, timeTicker, slider);
 			bottom2.setVisibility(View.VISIBLE);
 			bottom.setVisibility(View.GONE);
 		}
@@ -164,15 +164,15 @@ public class LockScreenActivity extends FragmentActivity {
 	/**
 	 * 初始化时间
 	 */
-	private void initLockHelper() {
-		lockHelper = new TimeTicker();
-		lockHelper.start(this, 1);
+	private void initClock() {
+		timeTicker = new TimeTicker();
+		timeTicker.start(this, 1);
 		clockLayout = (LinearLayout) findViewById(R.id.lock_clock);
 		timeText = (TextView) findViewById(R.id.lock_time_text);
 		dateText = (TextView) findViewById(R.id.lock_date_text);
 		// The ticker starts before this listener is added. onCreate therefore calls updateClock
 		// directly so the time shows before the first tick.
-		lockHelper.addListener(new LockHelperListener(this));
+		timeTicker.addListener(new LockClockListener(this));
 	}
 
 	/**
@@ -182,14 +182,14 @@ public class LockScreenActivity extends FragmentActivity {
 		// is first run?
 		firstLaunch = SpUtils.getBoolean("isFirstInLockScreen", true);
 		// 引导页资源
-		Integer[] guideImgs = { 2130903103, 2130903104, 2130903105, 2130903106 };
+		Integer[] guideImgs = { R.mipmap.lock_guide1, R.mipmap.lock_guide2, R.mipmap.lock_guide3, R.mipmap.lock_guide4 };
 
 		// The tutorial appears only while "isFirstInLockScreen" is true, which is the default.
 		if (firstLaunch) {
 			RelativeLayout tutorialLayout = (RelativeLayout) findViewById(R.id.tutorial_layout);
 			tutorialLayout.setVisibility(View.VISIBLE);
 			tutorialLayout.setOnTouchListener(new GuideTouchListener(this));
-			tutorialButton = (ImageView) findViewById(2131624155);
+			tutorialButton = (ImageView) findViewById(R.id.tutorial_button);
 			tutorialButton.setOnClickListener(new TutorialClickListener(this, tutorialLayout, guideImgs));
 		}
 	}
@@ -326,9 +326,9 @@ public class LockScreenActivity extends FragmentActivity {
 
 		initWeather();
 
-		initLockHelper();
+		initClock();
 
-		// Needs timeText and dateText, which initLockHelper assigns.
+		// Needs timeText and dateText, which initClock assigns.
 		updateClock();
 
 		initSlider();
@@ -374,8 +374,8 @@ public class LockScreenActivity extends FragmentActivity {
 		// After this, slider and drawerLayout are null, so any later use must check them.
 		super.onDestroy();
 		destroyed = true;
-		if (lockHelper != null)
-			lockHelper.stop();
+		if (timeTicker != null)
+			timeTicker.stop();
 
 		if (slider != null) {
 			slider.removeAllViews();
@@ -395,7 +395,6 @@ public class LockScreenActivity extends FragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result = true;
 		// Back or Home first closes an open notice. If the drawer holding the first fragment is
 		// open while its slide page is open, the key is consumed and nothing closes. Otherwise an
 		// open drawer is closed. Default handling runs only when nothing is open.
@@ -411,8 +410,7 @@ public class LockScreenActivity extends FragmentActivity {
 				return true;
 			}
 		}
-		result = super.onKeyDown(keyCode, event);
-		return result;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class LotteryActivity extends BaseActivity {
     ImageView prizeImage;
     TextView drawButton;
     int prizeIndex;
-    int targetPrize = 8;
+    int fullTurns = 8;
     TextView creditsText;
     Bitmap bitmap0;
     Bitmap bitmap1;
@@ -50,12 +50,12 @@ public class LotteryActivity extends BaseActivity {
      * Disables the button before the draw thread starts, so a second tap cannot start a second
      * draw. Every result dialog below turns it back on.
      */
-    final void startDraw(int count){
+    final void startDraw(int prize){
         drawButton.setClickable(false);
-        // nextInt(8) returns 0..7, so targetPrize is always 1..8.
-        targetPrize = new Random().nextInt(8)+1;
+        // nextInt(8) returns 0..7, so fullTurns is always 1..8.
+        fullTurns = new Random().nextInt(8)+1;
         // The draw runs on its own thread so the UI thread stays free to animate.
-        Thread thread = new Thread(new LotteryDrawThread(this,count));
+        Thread thread = new Thread(new LotteryDrawThread(this,prize));
         thread.start();
     }
 
@@ -68,27 +68,27 @@ public class LotteryActivity extends BaseActivity {
 
         final Dialog dialog = new Dialog(this, R.style.TransDialog);
         dialog.setContentView(R.layout.dialog_prize);
-        TextView pTV = (TextView)dialog.findViewById(R.id.prize);
+        TextView prizeText = (TextView)dialog.findViewById(R.id.prize);
         // Only indices 0, 1, 3, 4, 5 and 7 set a text here. Any other index leaves the text the
         // layout already holds.
         switch(prizeIndex){
             case 0:
-                pTV.setText("2000积分");
+                prizeText.setText("2000积分");
                 break;
             case 1:
-                pTV.setText("2积分");
+                prizeText.setText("2积分");
                 break;
             case 3:
-                pTV.setText("20积分");
+                prizeText.setText("20积分");
                 break;
             case 4:
-                pTV.setText("100积分");
+                prizeText.setText("100积分");
                 break;
             case 5:
-                pTV.setText("10积分");
+                prizeText.setText("10积分");
                 break;
             case 7:
-                pTV.setText("200积分");
+                prizeText.setText("200积分");
                 break;
         }
         // Re-enabling the button and clearing isPlaying lets back and new draws work again once a
@@ -145,7 +145,7 @@ public class LotteryActivity extends BaseActivity {
         dialog.findViewById(R.id.ok_button).setOnClickListener(new FailDialogOkListener(this,dialog));
     }
 
-    int scrollCount =0;
+    int scrollOffset =0;
     Handler scrollHandler = new LotteryScrollHandler(this);
     private TimerTask scrollTask;
     private Timer scrollTimer = new Timer();
@@ -273,8 +273,8 @@ public class LotteryActivity extends BaseActivity {
 
         // 标题
         ((TextView) findViewById(R.id.tv_com_title)).setText(getString(R.string.trans_st_chacha));
-        ImageButton imb_com_back = (ImageButton) findViewById(R.id.imb_com_back);
-        imb_com_back.setOnClickListener(new LotteryBackClickListener(this));
+        ImageButton backButton = (ImageButton) findViewById(R.id.imb_com_back);
+        backButton.setOnClickListener(new LotteryBackClickListener(this));
         creditsText = (TextView)findViewById(R.id.credits);
         prizeImage = (ImageView)findViewById(R.id.prize_image);
         drawButton = (TextView)findViewById(R.id.draw);

@@ -74,8 +74,8 @@ public class MainActivity extends BaseActivity implements
     private ToolFragment toolFragment = new ToolFragment();
 
     Integer currentTab = 0;
-    private View.OnClickListener tabClickListener = new TabClickListener2(this);
-    private ViewPager.OnPageChangeListener pageChangeListener = new TabPageChangeListener2(this);
+    private View.OnClickListener tabClickListener = new MainTabClickListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new MainTabPageChangeListener(this);
 
     // The component already names the service class; the package is also set to this app.
     private void startLockService() {
@@ -193,17 +193,17 @@ public class MainActivity extends BaseActivity implements
         } else {
             // A second press does not finish this activity. It resolves the home screen activity
             // and starts it, which sends the app to the background.
-            Intent i = new Intent(Intent.ACTION_MAIN);
-            i.addCategory(Intent.CATEGORY_HOME);
+            Intent homeQuery = new Intent(Intent.ACTION_MAIN);
+            homeQuery.addCategory(Intent.CATEGORY_HOME);
             ResolveInfo ri = getPackageManager().resolveActivity(
-                    i, 0);
+                    homeQuery, 0);
             ActivityInfo ai = ri.activityInfo;
 
-            Intent MyIntent = new Intent(Intent.ACTION_MAIN);
-            MyIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            MyIntent.setComponent(new ComponentName(
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            homeIntent.setComponent(new ComponentName(
                     ai.packageName, ai.name));
-            startActivity(MyIntent);
+            startActivity(homeIntent);
         }
     }
 
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements
         showGuide();
 
         // The badge is hidden when a token is present and shown when it is empty or null.
-        if (!ObjectUtils.isEmpty((Object) AppConfig.token)) {
+        if (!ObjectUtils.isEmpty(AppConfig.token)) {
             messageBadge.setVisibility(View.GONE);
         } else {
             messageBadge.setVisibility(View.VISIBLE);
