@@ -15,9 +15,9 @@ class ExchangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == owner.tabView1) {
+        if (v == owner.storeTab) {
             owner.viewPager.setCurrentItem(0);
-        } else if (v == owner.tabView2) {
+        } else if (v == owner.currencyTab) {
             owner.viewPager.setCurrentItem(1);
         } else {
             owner.viewPager.setCurrentItem(2);

@@ -19,8 +19,8 @@ class ExchangePageListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         owner.updateTabColors();
-        TextView[] tabs = {owner.tabView1, owner.tabView2, owner.tabView3};
-        TextView[] lines = {owner.indicatorView1, owner.indicatorView2, owner.indicatorView3};
+        TextView[] tabs = {owner.storeTab, owner.currencyTab, owner.redPacketTab};
+        TextView[] lines = {owner.storeIndicator, owner.currencyIndicator, owner.redPacketIndicator};
         int color = owner.getResources().getColor(R.color.theme_primary);
         tabs[position].setTextColor(color);
         lines[position].setBackgroundColor(color);

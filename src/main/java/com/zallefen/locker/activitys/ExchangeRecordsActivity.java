@@ -20,12 +20,12 @@ public class ExchangeRecordsActivity extends BaseActivity {
     List<Fragment> fragments = new ArrayList<>();
     ViewPager viewPager;
     private PagerAdapter pagerAdapter;
-    TextView tabView1;
-    TextView tabView2;
-    TextView tabView3;
-    TextView indicatorView1;
-    TextView indicatorView2;
-    TextView indicatorView3;
+    TextView storeTab;
+    TextView currencyTab;
+    TextView redPacketTab;
+    TextView storeIndicator;
+    TextView currencyIndicator;
+    TextView redPacketIndicator;
     private View.OnClickListener tabClickListener = new ExchangeClickListener(this);
     private ViewPager.OnPageChangeListener pageChangeListener = new ExchangePageListener(this);
 
@@ -38,9 +38,9 @@ public class ExchangeRecordsActivity extends BaseActivity {
         fragments.add(fragment2);
 
 
-        tabView1.setOnClickListener(tabClickListener);
-        tabView2.setOnClickListener(tabClickListener);
-        tabView3.setOnClickListener(tabClickListener);
+        storeTab.setOnClickListener(tabClickListener);
+        currencyTab.setOnClickListener(tabClickListener);
+        redPacketTab.setOnClickListener(tabClickListener);
 
         viewPager = (ViewPager) findViewById(R.id.vp);
         pagerAdapter = new ExchangePagerAdapter(this, getSupportFragmentManager());
@@ -52,13 +52,13 @@ public class ExchangeRecordsActivity extends BaseActivity {
     }
 
     final void updateTabColors() {
-        tabView1.setTextColor(getResources().getColor(R.color.text666666));
-        tabView2.setTextColor(getResources().getColor(R.color.text666666));
-        tabView3.setTextColor(getResources().getColor(R.color.text666666));
+        storeTab.setTextColor(getResources().getColor(R.color.text666666));
+        currencyTab.setTextColor(getResources().getColor(R.color.text666666));
+        redPacketTab.setTextColor(getResources().getColor(R.color.text666666));
 
-        indicatorView1.setBackgroundColor(getResources().getColor(R.color.white));
-        indicatorView2.setBackgroundColor(getResources().getColor(R.color.white));
-        indicatorView3.setBackgroundColor(getResources().getColor(R.color.white));
+        storeIndicator.setBackgroundColor(getResources().getColor(R.color.white));
+        currencyIndicator.setBackgroundColor(getResources().getColor(R.color.white));
+        redPacketIndicator.setBackgroundColor(getResources().getColor(R.color.white));
     }
 
     @Override
@@ -70,12 +70,12 @@ public class ExchangeRecordsActivity extends BaseActivity {
         TextView titleView = (TextView) findViewById(R.id.default_title);
         titleView.setText(getString(R.string.title_exchange_mine));
         findViewById(R.id.default_back).setOnClickListener(new ExchangeBackListener(this));
-        tabView1 = (TextView) findViewById(R.id.tab_view_store);
-        tabView2 = (TextView) findViewById(R.id.tab_view_huobi);
-        tabView3 = (TextView) findViewById(R.id.tab_view_hongbao);
-        indicatorView1 = (TextView) findViewById(R.id.tab_line_store);
-        indicatorView2 = (TextView) findViewById(R.id.tab_line_huobi);
-        indicatorView3 = (TextView) findViewById(R.id.indicator_line);
+        storeTab = (TextView) findViewById(R.id.tab_view_store);
+        currencyTab = (TextView) findViewById(R.id.tab_view_huobi);
+        redPacketTab = (TextView) findViewById(R.id.tab_view_hongbao);
+        storeIndicator = (TextView) findViewById(R.id.tab_line_store);
+        currencyIndicator = (TextView) findViewById(R.id.tab_line_huobi);
+        redPacketIndicator = (TextView) findViewById(R.id.indicator_line);
         initPages();
 
     }

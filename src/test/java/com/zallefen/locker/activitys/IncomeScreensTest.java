@@ -69,11 +69,11 @@ public class IncomeScreensTest extends AppTestBase {
     @Test // exchange records: each tab lists its type's records (none here) and a tab click marks it
     public void exchangeRecords() {
         ExchangeRecordsActivity a = open(ExchangeRecordsActivity.class);
-        a.tabView3.performClick();
+        a.redPacketTab.performClick();
         assertEquals(2, a.viewPager.getCurrentItem());
         int primary = a.getResources().getColor(R.color.theme_primary);
-        assertEquals(primary, a.tabView3.getCurrentTextColor());
-        assertNotEquals(primary, a.tabView1.getCurrentTextColor());
+        assertEquals(primary, a.redPacketTab.getCurrentTextColor());
+        assertNotEquals(primary, a.storeTab.getCurrentTextColor());
         for (Fragment f : a.fragments) {
             waitUntil(() -> f.getView() != null && f.getView().findViewById(R.id.fragment_empty).getVisibility() == View.VISIBLE);
         }
