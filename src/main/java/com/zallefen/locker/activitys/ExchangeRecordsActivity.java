@@ -30,12 +30,12 @@ public class ExchangeRecordsActivity extends BaseActivity {
     private ViewPager.OnPageChangeListener pageChangeListener = new ExchangePageListener(this);
 
     private void initPages () {
-        ExchangeRecordFragment fragment1 = new ExchangeRecordFragment(context, 4);
-        ExchangeRecordFragment fragment2 = new ExchangeRecordFragment(context, 3);
-        ExchangeRecordFragment fragment3 = new ExchangeRecordFragment(context, 5);
-        fragments.add(fragment3);
-        fragments.add(fragment1);
-        fragments.add(fragment2);
+        ExchangeRecordFragment currencyRecords = new ExchangeRecordFragment(context, 4);
+        ExchangeRecordFragment redPacketRecords = new ExchangeRecordFragment(context, 3);
+        ExchangeRecordFragment storeRecords = new ExchangeRecordFragment(context, 5);
+        fragments.add(storeRecords);
+        fragments.add(currencyRecords);
+        fragments.add(redPacketRecords);
 
 
         storeTab.setOnClickListener(tabClickListener);
