@@ -91,9 +91,9 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
     @SuppressLint("NewApi")
     @Override
-    public void onRestoreInstanceState(Bundle inState, PersistableBundle outState) {
+    public void onRestoreInstanceState(Bundle inState, PersistableBundle persistentState) {
         initPages();
-        super.onRestoreInstanceState(inState, outState);
+        super.onRestoreInstanceState(inState, persistentState);
     }
 
     @Override
