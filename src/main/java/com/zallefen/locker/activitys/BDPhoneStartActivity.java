@@ -48,8 +48,8 @@ public class BDPhoneStartActivity extends BaseActivity implements View.OnClickLi
 
         submitButton.setOnClickListener(this);
 
-        bindButton = (Button) findViewById(R.id.get_code);
-        bindButton.setOnClickListener(this);
+        getCodeButton = (Button) findViewById(R.id.get_code);
+        getCodeButton.setOnClickListener(this);
 
         codeTimer = new CodeCountDownTimer(this, 60000, 1000);
 
@@ -57,7 +57,7 @@ public class BDPhoneStartActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    Button bindButton;
+    Button getCodeButton;
 
 
 

@@ -11,7 +11,7 @@ class CodeCountDownTimer extends CountDownTimer {
     final TextView button;
 
     CodeCountDownTimer(BDPhoneStartActivity owner, long millisInFuture, long countDownInterval) {
-        this(owner.bindButton, millisInFuture, countDownInterval);
+        this(owner.getCodeButton, millisInFuture, countDownInterval);
     }
 
     CodeCountDownTimer(TextView button, long millisInFuture, long countDownInterval) {

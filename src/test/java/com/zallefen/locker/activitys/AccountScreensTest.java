@@ -90,15 +90,15 @@ public class AccountScreensTest extends AppTestBase {
         BDPhoneStartActivity a = open(BDPhoneStartActivity.class);
         String phone = newPhone();
         type(a, R.id.phone_input, phone);
-        a.bindButton.performClick();
+        a.getCodeButton.performClick();
         waitUntil(() -> "验证码已发送".equals(toast()));
         String code = server.lastCode(phone);
         settle();
-        assertTrue(a.bindButton.getText().toString().matches("(59|60)秒"));
-        assertFalse(a.bindButton.isClickable());
+        assertTrue(a.getCodeButton.getText().toString().matches("(59|60)秒"));
+        assertFalse(a.getCodeButton.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals("重新获取", a.bindButton.getText().toString());
-        assertTrue(a.bindButton.isClickable());
+        assertEquals("重新获取", a.getCodeButton.getText().toString());
+        assertTrue(a.getCodeButton.isClickable());
         type(a, R.id.code_input, code.equals("123456") ? "654321" : "123456");
         view(a, R.id.bind_submit).performClick();
         waitUntil(() -> "验证码错误".equals(toast()));
@@ -169,7 +169,7 @@ public class AccountScreensTest extends AppTestBase {
         withClosedPort(() -> {
             BDPhoneStartActivity a = open(BDPhoneStartActivity.class);
             type(a, R.id.phone_input, "13800138000");
-            a.bindButton.performClick();
+            a.getCodeButton.performClick();
             assertTrue(progressShowing());
             waitUntil(() -> "网络异常，请稍后重试".equals(toast()));
             assertFalse(progressShowing());
