@@ -105,7 +105,7 @@ public class BDPhoneStartActivity extends BaseActivity implements View.OnClickLi
             case R.id.get_code:
                 if (checkPhone()) {
                     showProgress();
-                    ApiClient.sendCode(context, "bind", AppConfig.deviceId, phoneInput.getText().toString(), new BindCallback(this));
+                    ApiClient.sendCode(context, "bind", AppConfig.deviceId, phoneInput.getText().toString(), new CodeSentCallback(this));
                 }
                 break;
             case R.id.bind_submit:

@@ -78,7 +78,7 @@ public class FindIDActivity extends BaseActivity implements View.OnClickListener
                 if (checkPhone()) {
                     showProgress();
                     ApiClient.sendCode(context, "get", AppConfig.deviceId, phoneInput.getText().toString(),
-                            new FindIdBindCallback(this));
+                            new FindIdCodeSentCallback(this));
                 }
                 break;
             case R.id.find_submit:

@@ -3,9 +3,9 @@ package com.zallefen.locker.activitys;
 /**
  * The reply to the find-id screen's code request, handled as the bind screen's.
  */
-class FindIdBindCallback extends BindCallback {
+class FindIdCodeSentCallback extends CodeSentCallback {
 
-    FindIdBindCallback(FindIDActivity owner) {
+    FindIdCodeSentCallback(FindIDActivity owner) {
         super(owner, owner.codeTimer);
     }
 }

@@ -10,16 +10,16 @@ import com.zallefen.locker.model.DefaultBean;
 /**
  * The reply to the code request: once sent, the get-code button counts down.
  */
-class BindCallback extends ResultCallback {
+class CodeSentCallback extends ResultCallback {
 
     final BaseActivity owner;
     final CountDownTimer codeTimer;
 
-    BindCallback(BDPhoneStartActivity owner) {
+    CodeSentCallback(BDPhoneStartActivity owner) {
         this(owner, owner.codeTimer);
     }
 
-    BindCallback(BaseActivity owner, CountDownTimer codeTimer) {
+    CodeSentCallback(BaseActivity owner, CountDownTimer codeTimer) {
         this.owner = owner;
         this.codeTimer = codeTimer;
     }
