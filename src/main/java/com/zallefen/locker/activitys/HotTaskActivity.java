@@ -113,7 +113,7 @@ public class HotTaskActivity extends BaseActivity {
 		tabIndicator1 = (TextView) findViewById(R.id.tab_indicator1);
 		tabIndicator2 = (TextView) findViewById(R.id.tab_indicator2);
 
-		viewPager = (ViewPager) findViewById(2131624115);
+		viewPager = (ViewPager) findViewById(R.id.hot_tasks_pager);
 		pagerAdapter = new HotTaskPagerAdapter(this, this.getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		// With only two tabs, this keeps both fragments alive.
