@@ -79,7 +79,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 if (feedbackType.equals("0")) {
                     hintView.setVisibility(View.VISIBLE);
                     hintView.setText("");
-                } else if (ObjectUtils.isEmpty((Object) contentInput.getText().toString())) {
+                } else if (ObjectUtils.isEmpty(contentInput.getText().toString())) {
                     hintView.setVisibility(View.VISIBLE);
                     hintView.setText("请输入您的宝贵意见");
 
