@@ -115,8 +115,7 @@ public class IncomingDetailActivity extends BaseActivity {
 		animation.setDuration(100);
 		set.addAnimation(animation);
 
-		LayoutAnimationController controller = new LayoutAnimationController(set, 0.7f);
-		return controller;
+		return new LayoutAnimationController(set, 0.7f);
 	}
 
 	/**
