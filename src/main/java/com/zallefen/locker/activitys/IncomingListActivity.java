@@ -31,9 +31,9 @@ public class IncomingListActivity extends BaseActivity implements View.OnClickLi
 
 		((TextView) findViewById(R.id.activity_title)).setText(getString(R.string.income_menu));
 
-		TextView totalAccountUid = (TextView) findViewById(R.id.menu_asset_value);
+		TextView totalView = (TextView) findViewById(R.id.menu_asset_value);
 		// Shows the stored total, or nothing if none was saved.
-		totalAccountUid.setText(SpUtils.getString("total_account", ""));
+		totalView.setText(SpUtils.getString("total_account", ""));
 
 		findViewById(R.id.titlebar_back_ibtn).setOnClickListener(this);
 
