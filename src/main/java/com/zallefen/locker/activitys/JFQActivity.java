@@ -50,9 +50,9 @@ public class JFQActivity extends BaseActivity {
 
 		// The extra must be a decimal integer string, because parseInt runs outside the catch in
 		// showTab.
-		String tab_index = getIntent().getStringExtra("tab_index");
-		if (tab_index != null) {
-			showTab(Integer.parseInt(tab_index), this);
+		String tabIndex = getIntent().getStringExtra("tab_index");
+		if (tabIndex != null) {
+			showTab(Integer.parseInt(tabIndex), this);
 		}
 	}
 }
