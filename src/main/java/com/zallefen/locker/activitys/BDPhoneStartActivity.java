@@ -39,8 +39,7 @@ public class BDPhoneStartActivity extends BaseActivity implements View.OnClickLi
         submitButton = (Button) findViewById(R.id.bind_submit);
 
         phoneTextView = (TextView) findViewById(R.id.phone_text);
-        phoneTextView.setText("" + ObjectUtils.format(SpUtils.getString("phone_m", "100"))
-                + "");
+        phoneTextView.setText(ObjectUtils.format(SpUtils.getString("phone_m", "100")));
         Integer.valueOf(Integer.parseInt(SpUtils.getString("phone_m", "100")));
         findViewById(R.id.left_button).setOnClickListener(this);
 
