@@ -24,7 +24,7 @@ public class BDPhoneStartActivity extends BaseActivity implements View.OnClickLi
 
     private Button submitButton;
 
-    private TextView phoneTextView;
+    private TextView rewardView;
 
     private boolean showGuide;
 
@@ -38,8 +38,8 @@ public class BDPhoneStartActivity extends BaseActivity implements View.OnClickLi
 
         submitButton = (Button) findViewById(R.id.bind_submit);
 
-        phoneTextView = (TextView) findViewById(R.id.phone_text);
-        phoneTextView.setText(ObjectUtils.format(SpUtils.getString("phone_m", "100")));
+        rewardView = (TextView) findViewById(R.id.phone_text);
+        rewardView.setText(ObjectUtils.format(SpUtils.getString("phone_m", "100")));
         Integer.valueOf(Integer.parseInt(SpUtils.getString("phone_m", "100")));
         findViewById(R.id.left_button).setOnClickListener(this);
 
