@@ -24,7 +24,7 @@ public class BDPhoneStartActivity extends BaseActivity implements View.OnClickLi
 
     private Button submitButton;
 
-    private TextView phoneTextView;
+    private TextView rewardView;
 
     private boolean showGuide;
 
@@ -38,9 +38,8 @@ public class BDPhoneStartActivity extends BaseActivity implements View.OnClickLi
 
         submitButton = (Button) findViewById(R.id.bind_submit);
 
-        phoneTextView = (TextView) findViewById(R.id.phone_text);
-        phoneTextView.setText("" + ObjectUtils.format(SpUtils.getString("phone_m", "100"))
-                + "");
+        rewardView = (TextView) findViewById(R.id.phone_text);
+        rewardView.setText(ObjectUtils.format(SpUtils.getString("phone_m", "100")));
         Integer.valueOf(Integer.parseInt(SpUtils.getString("phone_m", "100")));
         findViewById(R.id.left_button).setOnClickListener(this);
 
@@ -48,8 +47,8 @@ public class BDPhoneStartActivity extends BaseActivity implements View.OnClickLi
 
         submitButton.setOnClickListener(this);
 
-        bindButton = (Button) findViewById(R.id.get_code);
-        bindButton.setOnClickListener(this);
+        getCodeButton = (Button) findViewById(R.id.get_code);
+        getCodeButton.setOnClickListener(this);
 
         codeTimer = new CodeCountDownTimer(this, 60000, 1000);
 
@@ -57,7 +56,7 @@ public class BDPhoneStartActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    Button bindButton;
+    Button getCodeButton;
 
 
 
@@ -105,7 +104,7 @@ public class BDPhoneStartActivity extends BaseActivity implements View.OnClickLi
             case R.id.get_code:
                 if (checkPhone()) {
                     showProgress();
-                    ApiClient.sendCode(context, "bind", AppConfig.deviceId, phoneInput.getText().toString(), new BindCallback(this));
+                    ApiClient.sendCode(context, "bind", AppConfig.deviceId, phoneInput.getText().toString(), new CodeSentCallback(this));
                 }
                 break;
             case R.id.bind_submit:
