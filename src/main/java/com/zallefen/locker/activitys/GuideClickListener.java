@@ -30,6 +30,6 @@ class GuideClickListener implements View.OnClickListener {
         }
         SpUtils.putBoolean("isFirstIn_main", false);
         owner.findViewById(R.id.guide_root).setVisibility(View.GONE);
-        owner.loadUpdate();
+        owner.loadAd();
     }
 }

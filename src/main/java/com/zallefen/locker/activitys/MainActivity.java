@@ -98,12 +98,12 @@ public class MainActivity extends BaseActivity implements
         Integer[] resGuide = new Integer[] { R.drawable.guide_icon1, R.drawable.guide_icon2, R.drawable.guide_icon3 };
         if (SpUtils.getBoolean("isFirstIn_main", true)) {
             findViewById(R.id.guide_root).setOnTouchListener(
-                    new GuideTouchListener2(this));
+                    new MainGuideTouchListener(this));
             guideImage = (ImageView) findViewById(R.id.guide_icon);
             guideImage.setOnClickListener(new GuideClickListener(this,resGuide));
         } else {
             findViewById(R.id.guide_root).setVisibility(View.GONE);
-            loadUpdate();
+            loadAd();
         }
     }
 
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements
         new BannerLoader(context).load();
     }
 
-    final void loadUpdate() {
+    final void loadAd() {
         ApiClient.loadAd(context, 2, new AdLoadCallback(this));
     }
 

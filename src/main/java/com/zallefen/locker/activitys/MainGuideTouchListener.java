@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * The guide overlay takes every touch, so the screen under it cannot be used until the guide ends.
  */
-class GuideTouchListener2 implements View.OnTouchListener {
+class MainGuideTouchListener implements View.OnTouchListener {
 
     final MainActivity owner;
 
-    GuideTouchListener2(MainActivity owner) {
+    MainGuideTouchListener(MainActivity owner) {
         this.owner = owner;
     }
 
