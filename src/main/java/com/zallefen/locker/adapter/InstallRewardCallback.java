@@ -16,21 +16,21 @@ class InstallRewardCallback extends ResultCallback {
     }
 
     @Override
-    public void onResponse(Object arg0) {
-        recordInstallReward((DefaultBean) arg0);
+    public void onResponse(Object response) {
+        recordInstallReward((DefaultBean) response);
     }
 
     @Override
-    public void onError(Request arg0, Exception arg1) {
+    public void onError(Request request, Exception exception) {
     }
 
     /**
      * Uses the entry at the pager's current index at response time. Ad id and cid must parse as
      * integers, or NumberFormatException is thrown.
      */
-    public void recordInstallReward(DefaultBean responses) {
-        if (responses != null) {
-            if (responses.isSucced()) {
+    public void recordInstallReward(DefaultBean response) {
+        if (response != null) {
+            if (response.isSucced()) {
                 AdStateStore.getInstance(
                         owner.adapter.getContext()).click(
                         owner.screens

@@ -17,12 +17,12 @@ class PointNoticeCallback extends ResultCallback {
     }
 
     @Override
-    public void onResponse(Object arg0) {
-        showPointNotice((DefaultBean) arg0);
+    public void onResponse(Object response) {
+        showPointNotice((DefaultBean) response);
     }
 
     @Override
-    public void onError(Request arg0, Exception arg1) {
+    public void onError(Request request, Exception exception) {
     }
 
     public void showPointNotice(DefaultBean response) {

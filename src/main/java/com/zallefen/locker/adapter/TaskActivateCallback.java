@@ -18,7 +18,7 @@ class TaskActivateCallback extends ResultCallback {
 
 
     @Override
-    public void onError(Request error, Exception exception) {
+    public void onError(Request request, Exception exception) {
 
     }
 
