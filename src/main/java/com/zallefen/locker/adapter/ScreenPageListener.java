@@ -17,7 +17,7 @@ class ScreenPageListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		 
 		
 	}
@@ -28,8 +28,8 @@ class ScreenPageListener implements PageChangeListener {
 		
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		switch (arg0) {
+	public void onPageScrollStateChanged(int state) {
+		switch (state) {
 		// State 0 is idle. The update methods read the pager's current item, so the captured
 		// screen does not decide what is shown.
 		case 0: // 滑动停止

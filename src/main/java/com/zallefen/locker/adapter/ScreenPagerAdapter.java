@@ -132,10 +132,9 @@ public class ScreenPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View f, int p, Object o) {
+	public void destroyItem(View container, int position, Object object) {
 		// Overload taking the container as a plain View; it must be a VerticalViewPager.
-		VerticalViewPager pager = (VerticalViewPager) f;
-		pager.removeView((View) o);
+		((VerticalViewPager) container).removeView((View) object);
 	}
 
 	@Override
@@ -172,9 +171,9 @@ public class ScreenPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are keyed by the root view that instantiateItem returns.
-		return arg0.equals(arg1);
+		return view.equals(object);
 	}
 
 	@Override
