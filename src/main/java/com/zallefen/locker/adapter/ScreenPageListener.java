@@ -1,5 +1,7 @@
 package com.zallefen.locker.adapter;
 
+import android.support.v4.view.ViewPager;
+
 import com.zallefen.locker.data.Screen_DBData;
 import com.zallefen.locker.lock.pagerview.PageChangeListener;
 
@@ -32,7 +34,7 @@ class ScreenPageListener implements PageChangeListener {
 		switch (state) {
 		// State 0 is idle. The update methods read the pager's current item, so the captured
 		// screen does not decide what is shown.
-		case 0: // 滑动停止
+		case ViewPager.SCROLL_STATE_IDLE: // 滑动停止
 			adapter.updateEventDrawable(screen);
 			adapter.updateActionPoint(screen);
 			adapter.updateUnlockPoint(screen);
