@@ -151,17 +151,17 @@ public class ScreenPagerAdapter extends PagerAdapter {
 		if (slider == null) {
 			return;
 		}
-		Screen_DBData screen_DBData = screens.get(pager
+		Screen_DBData current = screens.get(pager
 				.getCurrentItem());
-		if (screen_DBData.getPosition() == pager
+		if (current.getPosition() == pager
 				.getCurrentItem()) {
-			if (screen_DBData.getType().equals("cpc")) {
+			if (current.getType().equals("cpc")) {
 				eventType = 1;
 				slider.setEventDrawable(LockType.LOCK_image);
-			} else if (screen_DBData.getType().equals("cpa")) {
+			} else if (current.getType().equals("cpa")) {
 				eventType = 2;
 				slider.setEventDrawable(LockType.LOCK_install);
-			} else if (screen_DBData.getType().equals("wall")) {
+			} else if (current.getType().equals("wall")) {
 				slider.setEventDrawable(LockType.LOCK_wall);
 			} else {
 				slider.setEventDrawable(LockType.LOCK_share);
@@ -199,16 +199,16 @@ public class ScreenPagerAdapter extends PagerAdapter {
 		if (slider == null) {
 			return;
 		}
-		Screen_DBData screen_DBData = screens.get(pager
+		Screen_DBData current = screens.get(pager
 				.getCurrentItem());
-		if (screen_DBData.getPosition() == pager
+		if (current.getPosition() == pager
 				.getCurrentItem()) {
-			if (screen_DBData.getActionPoint() != null) {
-				if (screen_DBData.getActionPoint().equals("0")) {
+			if (current.getActionPoint() != null) {
+				if (current.getActionPoint().equals("0")) {
 					slider.setActionPoint("");
 				} else {
 					slider.setActionPoint("+"
-							+ Integer.parseInt(screen_DBData
+							+ Integer.parseInt(current
 							.getActionPoint()));
 				}
 			} else {
@@ -230,13 +230,13 @@ public class ScreenPagerAdapter extends PagerAdapter {
 		if (slider == null) {
 			return;
 		}
-		Screen_DBData screen_DBData = screens.get(pager
+		Screen_DBData current = screens.get(pager
 				.getCurrentItem());
-		if (screen_DBData.getPosition() == pager
+		if (current.getPosition() == pager
 				.getCurrentItem()) {
-			LogUtils.log("right", screen_DBData.getRightPoint());
-			if (screen_DBData.getRightPoint() != null
-					&& screen_DBData.getRightPoint().equals("0")) {
+			LogUtils.log("right", current.getRightPoint());
+			if (current.getRightPoint() != null
+					&& current.getRightPoint().equals("0")) {
 				slider.setUnLockPoint("");
 			} else {
 				slider.setUnLockPoint("+" + rightMoney);
