@@ -90,11 +90,11 @@ class SliderActionListener implements SliderListener {
     @Override
     public void onCancel() {
         if (adapter != null) {
-            String isLastFlag = adapter.screens.get(adapter.pager
+            String rightPoint = adapter.screens.get(adapter.pager
                     .getCurrentItem()).getRightPoint();
             // A rightPoint of "0" means nothing is reported. Otherwise base params are submitted,
             // and the lock screen finishes without waiting for the response.
-            if (isLastFlag != null && isLastFlag.equals("0")) {
+            if (rightPoint != null && rightPoint.equals("0")) {
                 finishLockScreen();
             } else {
                 ApiClient.submitBaseParams(adapter.getContext(),
