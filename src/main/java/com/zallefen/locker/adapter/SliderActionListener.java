@@ -99,7 +99,7 @@ class SliderActionListener implements SliderListener {
             } else {
                 ApiClient.submitBaseParams(adapter.getContext(),
                         adapter.buildBaseParams(), new PointNoticeCallback(
-                                SliderActionListener.this));
+                                this));
                 finishLockScreen();
             }
         }
@@ -149,7 +149,7 @@ class SliderActionListener implements SliderListener {
                             .getAdId(),
                     screens.get(pager.getCurrentItem())
                             .getType(),
-                    new InstallRewardCallback(SliderActionListener.this));
+                    new InstallRewardCallback(this));
             Intent intent = new Intent(adapter.getHostContext(),
                     DetailWebViewActivty.class);
             // eventType is whatever updateEventDrawable last set: 1 for cpc, 2 for cpa.
