@@ -51,7 +51,7 @@ public class OfferWallAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		OfferWallHolder holder = null;
-		int index = 0;
+		int type = 0;
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_offerwall, null);
 			holder = new OfferWallHolder(this);
@@ -64,16 +64,16 @@ public class OfferWallAdapter extends BaseAdapter {
 		}
 		
 		// The offer type must parse as an integer, or NumberFormatException is thrown.
-		index = Integer.parseInt(offers.get(position).type);
+		type = Integer.parseInt(offers.get(position).type);
 		
 		// The slot is (type - 2) mod 13: type 2 gives 0, type 14 gives 12, and type 15 wraps back
 		// to 0. Types below 2 give a negative index.
-		holder.titleView.setText(titles[(index-2)%titles.length]);
-		holder.descView.setText(descriptions[(index-2)%descriptions.length]);
-		holder.iconView.setImageResource(icons[(index-2)%icons.length]);
+		holder.titleView.setText(titles[(type-2)%titles.length]);
+		holder.descView.setText(descriptions[(type-2)%descriptions.length]);
+		holder.iconView.setImageResource(icons[(type-2)%icons.length]);
 		
 		// The listener receives the raw type, not the slot.
-		convertView.setOnClickListener(new OfferItemClickListener(this,index));
+		convertView.setOnClickListener(new OfferItemClickListener(this,type));
 		return convertView;
 	}
 
