@@ -25,9 +25,9 @@ public class VipLevelAdapter extends BaseAdapter {
     private ArrayList<VipListBean.Msg> vipList = new ArrayList<VipListBean.Msg>();
     private Context context;
     /**
-     * Holds one icon per position, 11 in all. It must stay in step with getCount and iconsLevelsB.
+     * Holds one icon per position, 11 in all. It must stay in step with getCount and unreachedIcons.
      */
-    private final Integer[] iconsLevelsA = {
+    private final Integer[] reachedIcons = {
             R.drawable.vip_normal,
             R.drawable.vip_normalplus,
             R.drawable.vip_ranker,
@@ -41,9 +41,9 @@ public class VipLevelAdapter extends BaseAdapter {
             R.drawable.big_level1};
 
     /**
-     * Uses the same order as iconsLevelsA. The first entry is identical in both.
+     * Uses the same order as reachedIcons. The first entry is identical in both.
      */
-    private final Integer[] iconsLevelsB = {
+    private final Integer[] unreachedIcons = {
             R.drawable.vip_normal,
             R.drawable.vip_normalgray,
             R.drawable.vip_rankergray,
@@ -111,7 +111,7 @@ public class VipLevelAdapter extends BaseAdapter {
         // userType is read as the index of the user's level. With userType 3, positions 0 to 3 are
         // coloured and position 3 shows the user's own progress.
         if (userType >= position) {
-            holder.levelIcon.setImageResource(iconsLevelsA[position]);
+            holder.levelIcon.setImageResource(reachedIcons[position]);
 
             if (position == userType) {
                 // Progress is read from the stored keys "down" and "invate", showing "0" when a
@@ -123,7 +123,7 @@ public class VipLevelAdapter extends BaseAdapter {
 
             }
         } else {
-            holder.levelIcon.setImageResource(iconsLevelsB[position]);
+            holder.levelIcon.setImageResource(unreachedIcons[position]);
             holder.upgradeView.setText("升级要求：完成任务" + vipList.get(position).upgrade_money + "个" + " 累计收徒" + vipList.get(position).upgrade_user_count + "名");
 
         }
