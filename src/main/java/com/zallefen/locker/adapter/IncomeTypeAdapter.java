@@ -54,7 +54,7 @@ public class IncomeTypeAdapter extends BaseAdapter {
 			// warning is suppressed above.
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_incometype, null);
 			holder = new IncomeTypeHolder(this);
-			holder.typeView = (TextView) convertView.findViewById(2131624250);
+			holder.typeView = (TextView) convertView.findViewById(R.id.income_type_text);
 			holder.moneyView = (TextView) convertView.findViewById(R.id.tv_money);
 			convertView.setTag(holder);
 		} else {
