@@ -65,7 +65,7 @@ public class MessageAdapter extends BaseAdapter {
 
         // An empty type hides the label with GONE so it takes no space. Visibility is set in both
         // branches so a recycled row never keeps the old state.
-        boolean ifTypeSet = !ObjectUtils.isEmpty((Object) messages.get(position).type);
+        boolean ifTypeSet = !ObjectUtils.isEmpty(messages.get(position).type);
         if (ifTypeSet) {
             holder.typeView.setText(messages.get(position).type);
             holder.typeView.setVisibility(View.VISIBLE);
