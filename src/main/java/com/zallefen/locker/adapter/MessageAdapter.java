@@ -65,8 +65,8 @@ public class MessageAdapter extends BaseAdapter {
 
         // An empty type hides the label with GONE so it takes no space. Visibility is set in both
         // branches so a recycled row never keeps the old state.
-        boolean ifTypeSet = !ObjectUtils.isEmpty(messages.get(position).type);
-        if (ifTypeSet) {
+        boolean hasType = !ObjectUtils.isEmpty(messages.get(position).type);
+        if (hasType) {
             holder.typeView.setText(messages.get(position).type);
             holder.typeView.setVisibility(View.VISIBLE);
         } else {
