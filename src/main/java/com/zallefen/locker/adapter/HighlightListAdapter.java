@@ -57,14 +57,14 @@ public class HighlightListAdapter extends BaseAdapter {
             holder = (HighlightViewHolder) convertView.getTag();
         }
 
-        // The first two characters of "a" turn green. "00" is the octal literal zero. Each value
+        // The first two characters of "a" turn green. Each value
         // must be at least two characters long, since setSpan rejects an end past the text length.
         SpannableStringBuilder style = new SpannableStringBuilder(rows.get(position).get("a"));
-        style.setSpan(new ForegroundColorSpan(Color.GREEN), 00, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.GREEN), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.titleView.setText(style);
         // The first two characters of "q" turn red, under the same two-character rule.
         SpannableStringBuilder value = new SpannableStringBuilder(rows.get(position).get("q"));
-        value.setSpan(new ForegroundColorSpan(Color.RED), 00, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        value.setSpan(new ForegroundColorSpan(Color.RED), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.valueView.setText(value);
         return convertView;
     }
