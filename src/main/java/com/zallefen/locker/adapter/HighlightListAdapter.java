@@ -50,8 +50,8 @@ public class HighlightListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_task_highlight, null);
             holder = new HighlightViewHolder(this);
-            holder.titleView = (TextView) convertView.findViewById(R.id.excharge_status);
-            holder.valueView = (TextView) convertView.findViewById(R.id.detail_title);
+            holder.answerView = (TextView) convertView.findViewById(R.id.excharge_status);
+            holder.questionView = (TextView) convertView.findViewById(R.id.detail_title);
             convertView.setTag(holder);
         } else {
             holder = (HighlightViewHolder) convertView.getTag();
@@ -59,13 +59,13 @@ public class HighlightListAdapter extends BaseAdapter {
 
         // The first two characters of "a" turn green. Each value
         // must be at least two characters long, since setSpan rejects an end past the text length.
-        SpannableStringBuilder style = new SpannableStringBuilder(rows.get(position).get("a"));
-        style.setSpan(new ForegroundColorSpan(Color.GREEN), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.titleView.setText(style);
+        SpannableStringBuilder answer = new SpannableStringBuilder(rows.get(position).get("a"));
+        answer.setSpan(new ForegroundColorSpan(Color.GREEN), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.answerView.setText(answer);
         // The first two characters of "q" turn red, under the same two-character rule.
-        SpannableStringBuilder value = new SpannableStringBuilder(rows.get(position).get("q"));
-        value.setSpan(new ForegroundColorSpan(Color.RED), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.valueView.setText(value);
+        SpannableStringBuilder question = new SpannableStringBuilder(rows.get(position).get("q"));
+        question.setSpan(new ForegroundColorSpan(Color.RED), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.questionView.setText(question);
         return convertView;
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
  */
 class HighlightViewHolder {
 
-    TextView titleView;
-    TextView valueView;
+    TextView answerView;
+    TextView questionView;
 
     final HighlightListAdapter owner;
 
