@@ -6,8 +6,6 @@ import android.view.View;
 import com.zallefen.locker.activitys.DetailWebViewActivty;
 import com.zallefen.locker.utils.api.ApiClient;
 
-import java.io.Serializable;
-
 /**
  * Reports the click, then opens android_url in the web view with the whole task attached as "pkg".
  */
@@ -38,8 +36,7 @@ class HotTaskClickListener implements View.OnClickListener {
         }
 
 
-        // The task object must be Serializable at runtime, or this cast throws ClassCastException.
-        intent.putExtra("pkg", (Serializable) adapter.tasks.get(position));
+        intent.putExtra("pkg", adapter.tasks.get(position));
 
         adapter.context.startActivity(intent);
     }
