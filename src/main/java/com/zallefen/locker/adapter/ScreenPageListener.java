@@ -1,5 +1,7 @@
 package com.zallefen.locker.adapter;
 
+import android.support.v4.view.ViewPager;
+
 import com.zallefen.locker.data.Screen_DBData;
 import com.zallefen.locker.lock.pagerview.PageChangeListener;
 
@@ -17,7 +19,7 @@ class ScreenPageListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		 
 		
 	}
@@ -28,11 +30,11 @@ class ScreenPageListener implements PageChangeListener {
 		
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		switch (arg0) {
+	public void onPageScrollStateChanged(int state) {
+		switch (state) {
 		// State 0 is idle. The update methods read the pager's current item, so the captured
 		// screen does not decide what is shown.
-		case 0: // 滑动停止
+		case ViewPager.SCROLL_STATE_IDLE: // 滑动停止
 			adapter.updateEventDrawable(screen);
 			adapter.updateActionPoint(screen);
 			adapter.updateUnlockPoint(screen);

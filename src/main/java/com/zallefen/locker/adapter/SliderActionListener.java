@@ -90,16 +90,16 @@ class SliderActionListener implements SliderListener {
     @Override
     public void onCancel() {
         if (adapter != null) {
-            String isLastFlag = adapter.screens.get(adapter.pager
+            String rightPoint = adapter.screens.get(adapter.pager
                     .getCurrentItem()).getRightPoint();
             // A rightPoint of "0" means nothing is reported. Otherwise base params are submitted,
             // and the lock screen finishes without waiting for the response.
-            if (isLastFlag != null && isLastFlag.equals("0")) {
+            if (rightPoint != null && rightPoint.equals("0")) {
                 finishLockScreen();
             } else {
                 ApiClient.submitBaseParams(adapter.getContext(),
                         adapter.buildBaseParams(), new PointNoticeCallback(
-                                SliderActionListener.this));
+                                this));
                 finishLockScreen();
             }
         }
@@ -149,7 +149,7 @@ class SliderActionListener implements SliderListener {
                             .getAdId(),
                     screens.get(pager.getCurrentItem())
                             .getType(),
-                    new InstallRewardCallback(SliderActionListener.this));
+                    new InstallRewardCallback(this));
             Intent intent = new Intent(adapter.getHostContext(),
                     DetailWebViewActivty.class);
             // eventType is whatever updateEventDrawable last set: 1 for cpc, 2 for cpa.
