@@ -36,13 +36,13 @@ class DownloadCallback implements Callback {
 		InputStream is = null;
 		byte[] buf = new byte[2048];
 		int len;
-		int pre;
-		int cur;
+		int percent;
+		int postedPercent;
 		long sum;
 		long total;
 		double size;
-		String temp;
-		RandomAccessFile point = null;
+		String sizeText;
+		RandomAccessFile out = null;
 		Bundle data;
 		try {
 			ResponseBody body = response.body();
@@ -50,36 +50,36 @@ class DownloadCallback implements Callback {
 			if (is == null) {
 				throw new RuntimeException("download body is null");
 			}
-			pre = 0;
-			cur = 0;
-			temp = "";
+			percent = 0;
+			postedPercent = 0;
+			sizeText = "";
 			total = body.contentLength();
 			// pick the unit for the displayed size
 			size = total / 1024.0 / 1024.0;
 			if (size < 1.0) {
 				size = total / 1024.0;
-				temp = "";
+				sizeText = "";
 				if (size < 1.0) {
 					size = total;
-					temp = "";
+					sizeText = "";
 				}
 			}
 			sum = 0;
-			temp = String
+			sizeText = String
 					.format(Locale.getDefault(), "", Double.valueOf(size),
-							temp);
-			point = new RandomAccessFile(this.file, "rw");
+							sizeText);
+			out = new RandomAccessFile(this.file, "rw");
 			while ((len = is.read(buf)) != -1) {
-				point.write(buf, 0, len);
+				out.write(buf, 0, len);
 				sum += len;
 				// An unknown (-1) or zero length shows no percentage.
-				pre = total > 0 ? (int) (100L * sum / total) : 0;
-				if (cur != pre) {
-					cur = pre;
+				percent = total > 0 ? (int) (100L * sum / total) : 0;
+				if (postedPercent != percent) {
+					postedPercent = percent;
 					data = new Bundle();
 					data.putString("url", this.task.url);
-					data.putString("size", temp);
-					data.putInt("pos", pre);
+					data.putString("size", sizeText);
+					data.putInt("pos", percent);
 					task.postProgress(data, this.listener);
 				}
 			}
@@ -94,9 +94,9 @@ class DownloadCallback implements Callback {
 				} catch (IOException e) {
 				}
 			}
-			if (point != null) {
+			if (out != null) {
 				try {
-					point.close();
+					out.close();
 				} catch (IOException e) {
 				}
 			}
