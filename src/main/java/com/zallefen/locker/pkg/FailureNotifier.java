@@ -4,18 +4,18 @@ class FailureNotifier implements Runnable {
 	final DownloadTask task;
 	final DownloadListener listener;
 	final int code;
-	final String message;
+	final String url;
 
 	FailureNotifier(DownloadTask task, DownloadListener listener,
-			int code, String message) {
+			int code, String url) {
 		this.task = task;
 		this.listener = listener;
 		this.code = code;
-		this.message = message;
+		this.url = url;
 	}
 
 	@Override
 	public void run() {
-		listener.onFailure(this.code, this.message);
+		listener.onFailure(this.code, this.url);
 	}
 }

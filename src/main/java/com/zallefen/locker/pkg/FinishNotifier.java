@@ -6,18 +6,18 @@ class FinishNotifier implements Runnable {
 	final DownloadTask task;
 	final DownloadListener listener;
 	final File file;
-	final String name;
+	final String url;
 
 	FinishNotifier(DownloadTask task, DownloadListener listener,
-			File file, String name) {
+			File file, String url) {
 		this.task = task;
 		this.listener = listener;
 		this.file = file;
-		this.name = name;
+		this.url = url;
 	}
 
 	@Override
 	public void run() {
-		listener.onFinish(this.file, this.name);
+		listener.onFinish(this.file, this.url);
 	}
 }
