@@ -144,11 +144,11 @@ public class DownloadManager implements DownloadListener {
 					notification.setTitle(appName);
 					notifications.put(downloadURL, notification);
 
-					DownloadTask dt = new DownloadTask(downloadURL, fileName,
+					DownloadTask task = new DownloadTask(downloadURL, fileName,
 							this);
-					submit(dt);
+					submit(task);
 
-					downloadTasks.put(downloadURL, dt);
+					downloadTasks.put(downloadURL, task);
 
 					FormatUtils.showMessage("\"" + appName + "\"" + "开始下载了！");
 
@@ -159,7 +159,7 @@ public class DownloadManager implements DownloadListener {
 	}
 
 	@Override
-	public void onFailure(int message, final String url) {
+	public void onFailure(int code, final String url) {
 
 		AppConfig.downloading = false;
 		fallbackToBrowser(url);
