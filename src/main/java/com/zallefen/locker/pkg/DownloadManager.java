@@ -53,7 +53,7 @@ public class DownloadManager implements DownloadListener {
 	
 	private boolean isInApkDir(String filePath) {
 		try {
-			String base = new File(String.valueOf(FileCache.getApkDir()))
+			String base = new File(FileCache.getApkDir())
 					.getCanonicalPath();
 			String path = new File(filePath).getCanonicalPath();
 			return path.startsWith(base.endsWith(File.separator) ? base
@@ -114,12 +114,12 @@ public class DownloadManager implements DownloadListener {
 
 	public void startDownload(String appName, String downloadURL) {
 
-		if (!AppUtils.isEmpty((Object) downloadURL)) {
+		if (!AppUtils.isEmpty(downloadURL)) {
 
 			if (downloadTasks.containsKey(downloadURL)) {
 				FormatUtils.showMessage("\"" + appName + "\"" + "已经在下载了！");
 			} else {
-				if (AppUtils.isEmpty((Object) appName)) {
+				if (AppUtils.isEmpty(appName)) {
 					appName = "";
 				}
 
@@ -184,7 +184,7 @@ public class DownloadManager implements DownloadListener {
 			String message = data.getString("size") + "，下载进度："
 					+ data.getInt("pos") + "%";
 
-			if (!ObjectUtils.isEmpty((Object) url)) {
+			if (!ObjectUtils.isEmpty(url)) {
 				DownloadNotification notification = notifications.get(url);
 				if (notification != null)
 					notification.show(message);
