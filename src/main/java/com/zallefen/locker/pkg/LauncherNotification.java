@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.base.library.utils.SpUtils;
+import com.zallefen.locker.R;
 import com.zallefen.locker.activitys.MainActivity;
 
 public class LauncherNotification {
@@ -20,7 +21,7 @@ public class LauncherNotification {
 			// 定义Notification的各种属性
 			Notification notification = null;
 	
-			int icon = 2130903042;
+			int icon = R.mipmap.ic_launcher;
 			CharSequence tickerText = ticker;
 	
 			long when = System.currentTimeMillis();
