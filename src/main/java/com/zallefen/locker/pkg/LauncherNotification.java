@@ -22,12 +22,6 @@ public class LauncherNotification {
 			Notification notification = null;
 	
 			int icon = R.mipmap.ic_launcher;
-			CharSequence tickerText = ticker;
-	
-			long when = System.currentTimeMillis();
-	
-			CharSequence contentTitle = title;
-			CharSequence contentText = content;
 	
 			// 定义一个PendingIntent
 	
@@ -42,9 +36,9 @@ public class LauncherNotification {
 					notificationIntent, 0);
 			notification = new Notification.Builder(context)
 					.setSmallIcon(icon)
-					.setTicker(tickerText)
-					.setContentTitle(contentTitle)
-					.setContentText(contentText)
+					.setTicker(ticker)
+					.setContentTitle(title)
+					.setContentText(content)
 					.setContentIntent(contentIntent)
 					.setWhen(System.currentTimeMillis())
 					.setAutoCancel(true)
