@@ -20,9 +20,9 @@ public class NickChangeDialog extends Dialog implements DialogInterface {
      * 构造方法，按类别使用不同布局
      * 
      * @param context
-     * @param i 布局类别
+     * @param layoutType 布局类别
      */
-    public NickChangeDialog(Context context, int i) {
+    public NickChangeDialog(Context context, int layoutType) {
         super(context, R.style.CustomDialog);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
@@ -31,7 +31,7 @@ public class NickChangeDialog extends Dialog implements DialogInterface {
         // or 1000 for type 1.
         params.width = (int) (AppConfig.screenWidth - 40 * AppConfig.density);
         //根据不同的类别 ，设置不同的布局样式
-        switch (i) {
+        switch (layoutType) {
         case 0:
             setContentView(R.layout.dialog_change_nick);
             params.height = (int) (params.width * 0.7f);
