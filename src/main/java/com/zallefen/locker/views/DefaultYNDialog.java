@@ -41,7 +41,7 @@ public class DefaultYNDialog extends Dialog implements DialogInterface {
 		btn_no.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dismiss();
             }});
 	  }

@@ -65,8 +65,8 @@ public class VcodeDialog extends Dialog implements DialogInterface {
 
 
 	}
-	public VcodeDialog setEnsure(CharSequence str) {
-		btn_ok.setText(str);
+	public VcodeDialog setEnsure(CharSequence text) {
+		btn_ok.setText(text);
 		return this;
 	}
 
