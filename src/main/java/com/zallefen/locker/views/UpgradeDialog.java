@@ -72,7 +72,7 @@ public class UpgradeDialog extends Dialog {
 			R.drawable.vip_7,R.drawable.vip_8,R.drawable.vip_9,R.drawable.vip_10};
 
 
-	public UpgradeDialog setParam(String grade,String sign,String exce_price,String apprenticeTxt,String masterTxt,String exchargeText) {
+	public UpgradeDialog setParam(String grade,String sign,String exce_price,String apprenticeTxt,String grandApprenticeTxt,String exchargeText) {
 		// A non-numeric grade or an index outside 0 to 10 throws here; it is swallowed and the
 		// image is left as it was.
 		try {
@@ -103,7 +103,7 @@ public class UpgradeDialog extends Dialog {
 		stringBuilder.setSpan(colorSpan,10,excharge.length()-4,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		excharge_price.setText(stringBuilder);
 
-		String apprentice = "徒弟提成 "+apprenticeTxt+"%        徒孙提成 "+ masterTxt+"%";
+		String apprentice = "徒弟提成 "+apprenticeTxt+"%        徒孙提成 "+ grandApprenticeTxt+"%";
 		stringBuilder = new SpannableStringBuilder(apprentice);
 		// The fixed range 5 to 8 fits a two-character apprenticeTxt plus its "%", e.g. "10%".
 		stringBuilder.setSpan(colorSpan,5,8,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
