@@ -30,14 +30,14 @@ public class VcodeDialog extends Dialog implements DialogInterface {
 	 */
 	TextView btn_getcode;
 
-	private TimeCount time;
+	private TimeCount countdown;
 
 
 	public VcodeDialog(Context context) {
 		super(context,R.style.Theme_UpdateDialog);
 		this.context=context;
 		// Counts down 60 000 ms, ticking every 1 000 ms.
-		time = new TimeCount(this,60000, 1000);
+		countdown = new TimeCount(this,60000, 1000);
 		// An outside touch does not close the dialog, but the back key still cancels it.
 		this.setCanceledOnTouchOutside(false);
 		this.setCancelable(true);
@@ -104,7 +104,7 @@ public class VcodeDialog extends Dialog implements DialogInterface {
 	 * re-enables it.
 	 */
 	public void startTime(){
-		time.start();
+		countdown.start();
 	}
 
 
