@@ -182,7 +182,7 @@ public class LockSliderButton extends RelativeLayout {
 
 		rightLabel.setGravity(Gravity.CENTER);
 		rightLabel.setPadding(0, 6, 0, 0);
-		rightLabel.setTextColor(getContext().getResources().getColor(2131558514));
+		rightLabel.setTextColor(getContext().getResources().getColor(R.color.lock_label_text));
 		// Stays hidden until setUnLockPoint supplies text.
 		rightLabel.setVisibility(View.INVISIBLE);
 
@@ -243,7 +243,7 @@ public class LockSliderButton extends RelativeLayout {
 
 		leftLabel.setGravity(Gravity.CENTER);
 		leftLabel.setPadding(0, 6, 0, 0);
-		leftLabel.setTextColor(context.getResources().getColor(2131558514));
+		leftLabel.setTextColor(context.getResources().getColor(R.color.lock_label_text));
 		// Stays hidden until setActionPoint supplies text.
 		leftLabel.setVisibility(View.INVISIBLE);
 
@@ -384,22 +384,22 @@ public class LockSliderButton extends RelativeLayout {
 		if (leftIcon != null) {
 			switch (type) {
 			case LOCK_image:
-				eventDrawable = getResources().getDrawable(2130837593);
+				eventDrawable = getResources().getDrawable(R.drawable.lock_event_image);
 				break;
 			case LOCK_install:
-				eventDrawable = getResources().getDrawable(2130837594);
+				eventDrawable = getResources().getDrawable(R.drawable.lock_event_install);
 				break;
 			case LOCK_unlock:
-				eventDrawable = getResources().getDrawable(2130837597);
+				eventDrawable = getResources().getDrawable(R.drawable.lock_event_unlock);
 				break;
 			case LOCK_share:
-				eventDrawable = getResources().getDrawable(2130837595);
+				eventDrawable = getResources().getDrawable(R.drawable.lock_event_share);
 				break;
 			case LOCK_wall:
-				eventDrawable = getResources().getDrawable(2130837598);
+				eventDrawable = getResources().getDrawable(R.drawable.lock_event_wall);
 				break;
 			default:
-				eventDrawable = getResources().getDrawable(2130837593);
+				eventDrawable = getResources().getDrawable(R.drawable.lock_event_image);
 				break;
 			}
 
@@ -428,19 +428,19 @@ public class LockSliderButton extends RelativeLayout {
 	}
 
 	private Drawable getSliderDrawable() {
-		return getResources().getDrawable(2130837596);
+		return getResources().getDrawable(R.drawable.lock_slider_handle);
 	}
 
 	private Drawable getSliderLeftDrawable() {
-		return getResources().getDrawable(2130903136);
+		return getResources().getDrawable(R.mipmap.lock_hint_left);
 	}
 
 	private Drawable getSliderRightDrawable() {
-		return getResources().getDrawable(2130903144);
+		return getResources().getDrawable(R.mipmap.lock_hint_right);
 	}
 
 	private Drawable getUnlockDrawable() {
-		return getResources().getDrawable(2130837597);
+		return getResources().getDrawable(R.drawable.lock_event_unlock);
 	}
 
 	private void initRightHint() {
