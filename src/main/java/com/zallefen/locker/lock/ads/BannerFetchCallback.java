@@ -30,7 +30,7 @@ class BannerFetchCallback extends ResultCallback
     {
         try
         {
-            if (ObjectUtils.isEmpty((Object) string))
+            if (ObjectUtils.isEmpty(string))
             {
                 // An empty response goes to the empty catch, and the store is unchanged.
                 throw new Exception();

@@ -30,7 +30,7 @@ class BannerLoadCallback extends ResultCallback
         try
         {
             // An empty response changes nothing.
-            if (ObjectUtils.isEmpty((Object) string))
+            if (ObjectUtils.isEmpty(string))
             {
             }
             else

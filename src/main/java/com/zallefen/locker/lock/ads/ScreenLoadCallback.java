@@ -30,7 +30,7 @@ class ScreenLoadCallback extends ResultCallback
     {
         try
         {
-            if (ObjectUtils.isEmpty((Object) string))
+            if (ObjectUtils.isEmpty(string))
             {
             }
             else

@@ -363,9 +363,9 @@ public class LockSliderButton extends RelativeLayout {
 		if (leftIcon != null && sliderHandle != null) {
 			leftIcon.setPressed(false);
 			rightIcon.setPressed(false);
-			float curPos = (float) sliderHandle.getLeft();
+			float curPos = sliderHandle.getLeft();
 			// Handle left edge for a centred handle: width 720 with handle 60 gives 330.
-			float newPos = (float) (getWidth() / 2 - getLockWidth() / 2);
+			float newPos = getWidth() / 2 - getLockWidth() / 2;
 			sliderHandle.offsetLeftAndRight((int) (newPos - curPos));
 			sliderHandle.setPressed(false);
 			sliderHandle.setSelected(false);

@@ -217,11 +217,11 @@ public class AdStateStore {
                 int status_int = 0,
                         state_id = 0;
                 // An empty status counts as "0".
-                status = AppUtils.isEmpty((Object) status) ? String.valueOf(status_int) : status;
+                status = AppUtils.isEmpty(status) ? String.valueOf(status_int) : status;
                 // Without an updateTime, a positive status gets a fixed old timestamp and zero
                 // gets the current time. A non-numeric status throws here and the whole call rolls
                 // back.
-                if (AppUtils.isEmpty((Object) updateTime)) {
+                if (AppUtils.isEmpty(updateTime)) {
                     status_int = Integer.parseInt(status);
                     updateTime = status_int > 0 ? "2015-01-01 00:00:00" : DateUtils.getCurrentTime();
                 }
@@ -245,7 +245,7 @@ public class AdStateStore {
                         updateSql = String.format("UPDATE %s SET %s=? WHERE %s=?", "kuzhuan_ad_state", "i_date", "_id");
                         updateArgs = new Object[]{DateUtils.getCurrentTime(), state_id};
                     }
-                    if (!AppUtils.isEmpty((Object) updateSql)) {
+                    if (!AppUtils.isEmpty(updateSql)) {
                         database.execSQL(updateSql, updateArgs);
                     }
                 } else {
