@@ -8,22 +8,22 @@ import com.zallefen.locker.lock.button.SliderListener;
 import com.zallefen.locker.lock.ads.ScreenLoader;
 
 class SliderEventListener implements SliderListener {
-	final ClockPanel p;
+	final ClockPanel panel;
 	@SuppressLint({ "HandlerLeak", "InlinedApi" })
 	private Handler handler;
 
-	SliderEventListener(ClockPanel p) {
-		this.p = p;
+	SliderEventListener(ClockPanel panel) {
+		this.panel = panel;
 		handler = new StartHandler(this);
 	}
 
 	/**
-	 * Unlock and cancel both end here. p.context must be a LockScreenActivity, or the cast throws
+	 * Unlock and cancel both end here. panel.context must be a LockScreenActivity, or the cast throws
 	 * ClassCastException.
 	 */
 	private void closeLock() {
-		new ScreenLoader(p.context).load();
-		((LockScreenActivity) p.context).finish();
+		new ScreenLoader(panel.context).load();
+		((LockScreenActivity) panel.context).finish();
 	}
 
 	/**

@@ -7,10 +7,10 @@ import android.os.Message;
 import com.zallefen.locker.activitys.StartActivity;
 
 class StartHandler extends Handler {
-	final SliderEventListener sel;
+	final SliderEventListener listener;
 
-	StartHandler(SliderEventListener sel) {
-		this.sel = sel;
+	StartHandler(SliderEventListener listener) {
+		this.listener = listener;
 	}
 
 	/**
@@ -18,7 +18,7 @@ class StartHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		Intent intent = new Intent(sel.p.context, StartActivity.class);
-		sel.p.context.startActivity(intent);
+		Intent intent = new Intent(listener.panel.context, StartActivity.class);
+		listener.panel.context.startActivity(intent);
 	}
 }

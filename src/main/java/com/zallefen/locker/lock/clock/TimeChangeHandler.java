@@ -6,10 +6,10 @@ import android.view.View;
 import com.zallefen.locker.lock.ticker.TimeListener;
 
 class TimeChangeHandler implements TimeListener {
-	final ClockPanel p;
+	final ClockPanel panel;
 
-	TimeChangeHandler(ClockPanel p) {
-		this.p = p;
+	TimeChangeHandler(ClockPanel panel) {
+		this.panel = panel;
 	}
 
 	/**
@@ -17,14 +17,14 @@ class TimeChangeHandler implements TimeListener {
 	 */
 	@Override
 	public void onSecondTick(Time time) {
-		if (p.contentLayout.getVisibility() == View.VISIBLE)
-			p.refreshTime();
+		if (panel.contentLayout.getVisibility() == View.VISIBLE)
+			panel.refreshTime();
 	}
 
 	@Override
 	public void onMinuteTick(Time time) {
-		if (p.contentLayout.getVisibility() == View.VISIBLE)
-			p.refreshTime();
+		if (panel.contentLayout.getVisibility() == View.VISIBLE)
+			panel.refreshTime();
 	}
 
 }
