@@ -26,24 +26,24 @@ class BannerFetchCallback extends ResultCallback
         owner = bannerFetcher;
     }
 
-    public void parseResponse(String string)
+    public void parseResponse(String json)
     {
         try
         {
-            if (ObjectUtils.isEmpty(string))
+            if (ObjectUtils.isEmpty(json))
             {
                 // An empty response goes to the empty catch, and the store is unchanged.
                 throw new Exception();
             }
             else
             {
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.has("success"))
                 {
-                    String number = jsonObject.getString("success");
+                    String success = jsonObject.getString("success");
                     // A "success" value of "" or "0" counts as failure, but it still falls through
                     // to the store step below.
-                    if (number == null || number.equals("") || number.equals("0"))
+                    if (success == null || success.equals("") || success.equals("0"))
                     {
                         if (jsonObject.has("message"))
                         {
@@ -62,20 +62,20 @@ class BannerFetchCallback extends ResultCallback
                                     // A non-object element throws, which aborts the whole parse
                                     // before anything is stored.
                                     JSONObject object = jsonArray.getJSONObject(i);
-                                    Banner_DBData gallery = new Banner_DBData();
+                                    Banner_DBData banner = new Banner_DBData();
                                     if (object.has("adid"))
                                     {
-                                        gallery.setAdId(object.getString("adid"));
+                                        banner.setAdId(object.getString("adid"));
                                     }
                                     if (object.has("image"))
                                     {
-                                        gallery.setImage(object.getString("image"));
+                                        banner.setImage(object.getString("image"));
                                     }
                                     if (object.has("url"))
                                     {
-                                        gallery.setUrl(object.getString("url"));
+                                        banner.setUrl(object.getString("url"));
                                     }
-                                    bannerDBDatas.add(gallery);
+                                    bannerDBDatas.add(banner);
                                 }
                             }
 

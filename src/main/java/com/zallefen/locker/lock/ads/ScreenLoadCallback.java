@@ -26,16 +26,16 @@ class ScreenLoadCallback extends ResultCallback
     /**
      * Any exception ends the parse silently. Work done before it, such as a clear, stays done.
      */
-    public void parseResponse(String string)
+    public void parseResponse(String json)
     {
         try
         {
-            if (ObjectUtils.isEmpty(string))
+            if (ObjectUtils.isEmpty(json))
             {
             }
             else
             {
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = new JSONObject(json);
                 String status = jsonObject.has("status") ? jsonObject.getString("status") : "";
 
                 // Any status other than "1", including a missing one, clears the table at once,
@@ -56,21 +56,21 @@ class ScreenLoadCallback extends ResultCallback
                 {
                     if (jsonObject.has("data"))
                     {
-                        JSONArray dbItems = jsonObject.getJSONArray("data");
-                        ArrayList<Screen_DBData> AllDbItems = owner.parseScreens(dbItems);
+                        JSONArray items = jsonObject.getJSONArray("data");
+                        ArrayList<Screen_DBData> parsedScreens = owner.parseScreens(items);
                         // Reset on each successful response, so screens from earlier loads are not
                         // carried over.
                         owner.screens = new ArrayList<>();
-                        if (AllDbItems != null)
+                        if (parsedScreens != null)
                         {
                             // Keep only screens whose file is available
-                            for (int i = 0; i < AllDbItems.size(); i++)
+                            for (int i = 0; i < parsedScreens.size(); i++)
                             {
                                 // Screens whose image is not available are dropped and never
                                 // stored.
-                                if (FileCache.isAvailable(AllDbItems.get(i).getImage()))
+                                if (FileCache.isAvailable(parsedScreens.get(i).getImage()))
                                 {
-                                    owner.screens.add(AllDbItems.get(i));
+                                    owner.screens.add(parsedScreens.get(i));
                                 }
                             }
                         }
