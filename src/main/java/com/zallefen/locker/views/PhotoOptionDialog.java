@@ -40,7 +40,7 @@ public class PhotoOptionDialog extends Dialog implements DialogInterface {
         image_gallery.setOnClickListener(listener);
     }
 
-    public void setPhoto_linear(View.OnClickListener listener) {
+    public void setPhotoButton(View.OnClickListener listener) {
         if (ll_photo == null)
             return;
         ll_photo.setOnClickListener(listener);

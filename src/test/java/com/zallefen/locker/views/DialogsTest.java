@@ -136,7 +136,7 @@ public class DialogsTest extends AppTestBase {
         assertEquals("小明 ", nick.getEditText());
         PhotoOptionDialog photo = new PhotoOptionDialog(host);
         photo.setGalleryButton(record("gallery"));
-        photo.setPhoto_linear(record("photo"));
+        photo.setPhotoButton(record("photo"));
         photo.setCameraButton(record("camera"));
         photo.show();
         click(photo, R.id.image_gallery);
