@@ -33,7 +33,7 @@ public class TimeTicker
      * Passed to start() to pick the system's per-minute broadcast. Only onMinuteTick is called in
      * this mode.
      */
-    public static final int MODE_MINUTE_TIKER = 1;
+    public static final int MODE_MINUTE_TICKER = 1;
 
     private int mode;
     private Context context;
@@ -59,7 +59,7 @@ public class TimeTicker
                     listener.onSecondTick(time);
                 }
                 break;
-            case MODE_MINUTE_TIKER:
+            case MODE_MINUTE_TICKER:
                 for (TimeListener listener : listeners)
                 {
                     listener.onMinuteTick(time);
@@ -126,7 +126,7 @@ public class TimeTicker
             case MODE_SECOND_TICKER:
                 startTicking();
                 break;
-            case MODE_MINUTE_TIKER:
+            case MODE_MINUTE_TICKER:
                 registerTimeTick();
                 break;
         }

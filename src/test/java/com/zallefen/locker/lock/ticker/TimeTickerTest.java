@@ -43,7 +43,7 @@ public class TimeTickerTest extends AppTestBase {
 
     @Test // minute mode: each TIME_TICK broadcast sets the kept time to the clock's, after a minute or an hour asleep; stop unregisters, once
     public void minuteTicksFromBroadcast() {
-        TimeTicker t = ticker(TimeTicker.MODE_MINUTE_TIKER);
+        TimeTicker t = ticker(TimeTicker.MODE_MINUTE_TICKER);
         assertEquals(0, ticks.size());
         for (int minutes : new int[] {1, 1, 60}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
