@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.base.library.utils.SpUtils;
+import com.zallefen.locker.R;
 import com.zallefen.locker.activitys.MainActivity;
 
 public class LauncherNotification {
@@ -20,13 +21,7 @@ public class LauncherNotification {
 			// 定义Notification的各种属性
 			Notification notification = null;
 	
-			int icon = 2130903042;
-			CharSequence tickerText = ticker;
-	
-			long when = System.currentTimeMillis();
-	
-			CharSequence contentTitle = title;
-			CharSequence contentText = content;
+			int icon = R.mipmap.ic_launcher;
 	
 			// 定义一个PendingIntent
 	
@@ -41,9 +36,9 @@ public class LauncherNotification {
 					notificationIntent, 0);
 			notification = new Notification.Builder(context)
 					.setSmallIcon(icon)
-					.setTicker(tickerText)
-					.setContentTitle(contentTitle)
-					.setContentText(contentText)
+					.setTicker(ticker)
+					.setContentTitle(title)
+					.setContentText(content)
 					.setContentIntent(contentIntent)
 					.setWhen(System.currentTimeMillis())
 					.setAutoCancel(true)
