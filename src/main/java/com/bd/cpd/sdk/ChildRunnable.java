@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.bd.cpd.core.AppSettings;
-import com.bd.cpd.model.AppInfo2;
+import com.bd.cpd.model.AppInfo;
 import com.bd.cpd.model.ScoreBean;
 import com.zallefen.locker.pkg.AppInstaller;
 import com.bd.cpd.util.AppUtils;
@@ -138,8 +138,8 @@ public class ChildRunnable implements Runnable {
 		}
 		// 取不到前台应用时，在运行的应用列表中查找
 		if (AppUtils.isEmpty(foregroundName)) {
-			List<AppInfo2> apps = AppInstaller.getRunningApps(context);
-			for (AppInfo2 app : apps) {
+			List<AppInfo> apps = AppInstaller.getRunningApps(context);
+			for (AppInfo app : apps) {
 				if (!AppUtils.isEmpty(app.getPackageName()) && packageName.equals(app.getPackageName())) {
 					return true;
 				}

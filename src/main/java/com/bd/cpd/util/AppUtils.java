@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.bd.cpd.core.AppSettings;
 import com.cpd.url.DeviceInfo;
 import com.bd.cpd.http.HttpUtils;
-import com.bd.cpd.model.AppInfo2;
+import com.bd.cpd.model.AppInfo;
 import com.bd.cpd.model.ScoreBean;
 import com.zallefen.locker.pkg.AppInstaller;
 import com.bd.cpd.sdk.BDProcessService;
@@ -419,10 +419,10 @@ public final class AppUtils {
 
 		if (isEmpty(topActivityPackageName)) {
 			// No foreground package found, fall back to the installer's app list
-			List<AppInfo2> appInfos = AppInstaller
+			List<AppInfo> appInfos = AppInstaller
 					.getRunningApps(context);
 			if (!appInfos.isEmpty()) {
-				for (AppInfo2 info : appInfos) {
+				for (AppInfo info : appInfos) {
 					if (isEmpty(info.getPackageName())) {
 						continue;
 					}

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.zallefen.locker.utils.AppConfig;
-import com.bd.cpd.model.AppInfo2;
+import com.bd.cpd.model.AppInfo;
 import com.bd.cpd.util.AppUtils;
 
 public class AppInstaller {
@@ -78,8 +78,8 @@ public class AppInstaller {
 	}
 
 	/** 正在前台的应用(Android 5.0 起由使用情况记录得出，需“有权查看使用情况”权限) */
-	public static List<AppInfo2> getRunningApps(Context context) {
-		List<AppInfo2> apps = new ArrayList<AppInfo2>();
+	public static List<AppInfo> getRunningApps(Context context) {
+		List<AppInfo> apps = new ArrayList<AppInfo>();
 		if (Build.VERSION.SDK_INT < 21) {
 			return apps;
 		}
@@ -96,7 +96,7 @@ public class AppInstaller {
 		}
 		for (Map.Entry<String, Integer> entry : lastEvent.entrySet()) {
 			if (entry.getValue() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
-				apps.add(new AppInfo2(entry.getKey()));
+				apps.add(new AppInfo(entry.getKey()));
 			}
 		}
 		return apps;

@@ -19,7 +19,7 @@ import android.content.IntentFilter;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import com.bd.cpd.model.AppInfo2;
+import com.bd.cpd.model.AppInfo;
 import com.bd.cpd.model.ScoreBean;
 import com.bd.cpd.util.AppUtils;
 import com.bd.cpd.util.TaskDbHelper;
@@ -176,7 +176,7 @@ public class BDProcessServiceTest extends AppTestBase {
         event("b.gone", 1000, UsageEvents.Event.MOVE_TO_BACKGROUND);
         event("c.old", 2 * 3600 * 1000L, UsageEvents.Event.MOVE_TO_FOREGROUND);
         List<String> front = new ArrayList<>();
-        for (AppInfo2 a : AppInstaller.getRunningApps(app)) front.add(a.getPackageName());
+        for (AppInfo a : AppInstaller.getRunningApps(app)) front.add(a.getPackageName());
         assertEquals("[a.front]", front.toString());
         assertTrue(AppUtils.isTopPackage(app, "a.front"));
         assertFalse(AppUtils.isTopPackage(app, "b.gone"));

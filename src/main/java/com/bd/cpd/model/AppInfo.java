@@ -1,9 +1,9 @@
 package com.bd.cpd.model;
 
-public class AppInfo2 {
+public class AppInfo {
 	private String packageName;
 
-	public AppInfo2(String packageName) {
+	public AppInfo(String packageName) {
 		this.packageName = packageName;
 	}
 
