@@ -19,7 +19,7 @@ public class BaseActivity extends ProfileActivity {
 
     protected void dissmissProgress() {
         if (progressManager != null) {
-            progressManager.dissMiss();
+            progressManager.dismiss();
         }
     }
 

@@ -29,7 +29,7 @@ public class BaseFragment extends Fragment {
 
     public void dismissLoading() {
         if (progressManager != null) {
-            progressManager.dissMiss();
+            progressManager.dismiss();
         }
     }
 

@@ -25,7 +25,7 @@ public class ProgressManager {
         }
     }
 
-    public void dissMiss() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
