@@ -119,7 +119,7 @@ public class ScreenPagerAdapter extends PagerAdapter {
 		container.addView(itemView);
 		// Every instantiated page re-registers both listeners, so the last instantiated page's
 		// listeners stay active.
-		slider.setOnListner(new SliderActionListener(this));
+		slider.setListener(new SliderActionListener(this));
 		// imageView always points at the newest page; loadImage must run after this assignment.
 		imageView = (ImageView) itemView.findViewById(R.id.ivPopUp);
 		Screen_DBData screen = screens.get(position);

@@ -407,7 +407,7 @@ public class LockSliderButton extends RelativeLayout {
 		}
 	}
 
-	public void setOnListner(SliderListener listener) {
+	public void setListener(SliderListener listener) {
 		this.listener = listener;
 	}
 

@@ -81,7 +81,7 @@ public class ClockPanel {
 	 * 初始化监听器
 	 */
 	private void bindListeners() {
-		sliderButton.setOnListner(new SliderEventListener(this));
+		sliderButton.setListener(new SliderEventListener(this));
 		// Registered with the ticker; refreshTime then fills the text right away instead of
 		// waiting for the first tick.
 		timeNotifier.addListener(new TimeChangeHandler(this));
