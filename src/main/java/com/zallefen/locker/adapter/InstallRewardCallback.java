@@ -44,10 +44,10 @@ class InstallRewardCallback extends ResultCallback {
                                 .getCid()),
                         owner.screens
                                 .get(owner.pager.getCurrentItem())
-                                .getClickInfo(),
+                                .getActiveNum(),
                         owner.screens
                                 .get(owner.pager.getCurrentItem())
-                                .getClickExtra());
+                                .getActiveTime());
             }
         }
     }

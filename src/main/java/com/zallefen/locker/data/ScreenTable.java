@@ -32,8 +32,8 @@ public class ScreenTable {
         values.put("adname", screen.getAdName());
         values.put("right_point", screen.getRightPoint());
         values.put("process_name", screen.getProcessName());
-        values.put("active_time", screen.getClickExtra());
-        values.put("active_num", screen.getClickInfo());
+        values.put("active_time", screen.getActiveTime());
+        values.put("active_num", screen.getActiveNum());
         SQLiteDatabase db = new ScreenDBHelper(context).getWritableDatabase();
         db.insert(TABLE, null, values);
         db.close();

@@ -103,7 +103,7 @@ public class Screen_DBData {
         this.processName = processName;
     }
 
-    public String getClickInfo() {
+    public String getActiveNum() {
         return activeNum;
     }
 
@@ -111,7 +111,7 @@ public class Screen_DBData {
         this.activeNum = activeNum;
     }
 
-    public String getClickExtra() {
+    public String getActiveTime() {
         return activeTime;
     }
 

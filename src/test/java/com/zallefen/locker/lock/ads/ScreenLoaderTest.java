@@ -69,8 +69,8 @@ public class ScreenLoaderTest extends AppTestBase {
         assertEquals("[101, 102, 103, 104]", adids().toString());
         Screen_DBData cpa = ScreenTable.queryScreens(app()).get(1);
         assertEquals("cpa|50|com.sample.jizhang|60|1|1|2|天天记账|" + server.baseUrl() + "api/ad_page?adid=102",
-                cpa.getType() + "|" + cpa.getActionPoint() + "|" + cpa.getProcessName() + "|" + cpa.getClickExtra() + "|"
-                        + cpa.getClickInfo() + "|" + cpa.getRightPoint() + "|" + cpa.getCid() + "|" + cpa.getAdName() + "|" + cpa.getUrl());
+                cpa.getType() + "|" + cpa.getActionPoint() + "|" + cpa.getProcessName() + "|" + cpa.getActiveTime() + "|"
+                        + cpa.getActiveNum() + "|" + cpa.getRightPoint() + "|" + cpa.getCid() + "|" + cpa.getAdName() + "|" + cpa.getUrl());
         assertEquals("0", ScreenTable.queryScreens(app()).get(3).getRightPoint());
         int[] n = {0};
         waitUntil(() -> {
